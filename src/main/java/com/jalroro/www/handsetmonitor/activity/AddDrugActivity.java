@@ -39,6 +39,7 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.api.HttpMethods;
 import com.jalroro.www.handsetmonitor.bean.DrugInfo;
+import com.jalroro.www.handsetmonitor.bean.HttpResponse;
 import com.jalroro.www.handsetmonitor.common.BaseActivity;
 import com.jalroro.www.handsetmonitor.util.DebugLog;
 import com.jalroro.www.handsetmonitor.util.HandsetUtil;
@@ -106,7 +107,7 @@ public class AddDrugActivity extends BaseActivity {
                     if (!isBadPhoto) {
                         // The remote image of editDrug loads only when the check passed; otherwise
                         // the add placeholder is shown.
-                        Picasso.with(context).load(editDrug.getPath()).a().into(ivDrugImg);
+                        Picasso.with(context).load(editDrug.getPath()).noFade().into(ivDrugImg);
                     } else {
                         ivDrugImg.setImageResource(R.drawable.img_add);
                     }
@@ -147,9 +148,9 @@ public class AddDrugActivity extends BaseActivity {
      * 选项选择器
      */
     private void showOptionPicker(Activity activity, final String[] contentArray, final String title, final TextView textView) {
-        // While the previous picker's e() check is true, return and keep it. Otherwise a new
+        // While the previous picker is showing, return and keep it. Otherwise a new
         // picker replaces it.
-        if (optionPicker != null && optionPicker.e()) {
+        if (optionPicker != null && optionPicker.isShowing()) {
             return;
         }
         optionPicker = new OptionsPickerView(activity);
@@ -163,23 +164,23 @@ public class AddDrugActivity extends BaseActivity {
         }
         String val = textView.getText().toString();
         boolean isEmpty = TextUtils.isEmpty(val);
-        optionPicker.a(datas);
-        optionPicker.a(false);
-        optionPicker.a(title);
-        optionPicker.b(true);
+        optionPicker.setPicker(datas);
+        optionPicker.setCyclic(false);
+        optionPicker.setTitle(title);
+        optionPicker.setCancelable(true);
         // Preselect only when the field already holds text; the index comes from
         // UiUtil.indexOfString on the copied list.
         if (!isEmpty) {
             //初始化
-            optionPicker.a(UiUtil.indexOfString(datas, val));
+            optionPicker.setSelectOptions(UiUtil.indexOfString(datas, val));
         }
-        optionPicker.a(new OptionsPickerView.OnOptionsSelectListener() {
+        optionPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 textView.setText(contentArray[options1]);
             }
         });
-        optionPicker.d();
+        optionPicker.show();
     }
 
     /**
@@ -395,7 +396,7 @@ public class AddDrugActivity extends BaseActivity {
      */
     public void showDatePicker(Activity activity, String date, final TextView
             textView) {
-        if (timePicker != null && timePicker.e()) {
+        if (timePicker != null && timePicker.isShowing()) {
             return;
         }
         timePicker = new TimePickerView(activity, TimePickerView.Type.YEAR_MONTH_DAY);
@@ -408,11 +409,11 @@ public class AddDrugActivity extends BaseActivity {
         } else {
             result = new Date();
         }
-        timePicker.a(result);
-        timePicker.a(false);
-        timePicker.a("请选择时间");
-        timePicker.b(true);
-        timePicker.a(new TimePickerView.OnTimeSelectListener() {
+        timePicker.setTime(result);
+        timePicker.setCyclic(false);
+        timePicker.setTitle("请选择时间");
+        timePicker.setCancelable(true);
+        timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
                 // The chosen date is written back as yyyy-MM-dd, so parseDate and saveDrug read
@@ -420,7 +421,7 @@ public class AddDrugActivity extends BaseActivity {
                 textView.setText(formatDate(date));
             }
         });
-        timePicker.d();
+        timePicker.show();
     }
 
     /**
@@ -468,7 +469,7 @@ public class AddDrugActivity extends BaseActivity {
             // Only a successful response dismisses progress and closes the screen. The toast
             // depends on mode 0 versus any other value.
             if (response.isSuccessful()) {
-                String res = HandsetUtil.parseHttpResponse(response);
+                HttpResponse res = HandsetUtil.parseHttpResponse(response);
                 DebugLog.log("AddDrugActivity", "onResponse: " + res);
                 UiUtil.dismissProgress();
                 if (mode == 0) {
@@ -572,13 +573,13 @@ public class AddDrugActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes the option picker first, then the time picker, consuming the key. It reaches
-        // super only when neither e() check holds.
+        // super only when neither picker is showing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (optionPicker != null && optionPicker.e()) {
-                optionPicker.f();
+            if (optionPicker != null && optionPicker.isShowing()) {
+                optionPicker.dismiss();
                 return true;
-            } else if (timePicker != null && timePicker.e()) {
-                timePicker.f();
+            } else if (timePicker != null && timePicker.isShowing()) {
+                timePicker.dismiss();
                 return true;
             }
         }

@@ -143,7 +143,7 @@ public class AddressSelectActivity extends BaseActivity {
                 UiUtil.dismissProgress();
             }
         };
-        HttpMethods.getInstance().getRecordById(callback, selectedProvince.getId());
+        HttpMethods.getInstance().getCities(callback, selectedProvince.getId());
     }
 
     /**
@@ -173,7 +173,7 @@ public class AddressSelectActivity extends BaseActivity {
                 UiUtil.dismissProgress();
             }
         };
-        HttpMethods.getInstance().queryOrder(callback, selectedCity.getId());
+        HttpMethods.getInstance().getDistricts(callback, selectedCity.getId());
     }
 
     /**
@@ -199,7 +199,7 @@ public class AddressSelectActivity extends BaseActivity {
                 UiUtil.showToast("数据请求失败", false);
             }
         };
-        HttpMethods.getInstance().checkVersion(callback, selectedCountry.getId());
+        HttpMethods.getInstance().getStreets(callback, selectedCountry.getId());
     }
 
     private void initTitle() {

@@ -77,21 +77,21 @@ public class AlarmActivity extends BaseActivity {
 
     private void showMsgDialog(Msg msg, int color) {
         new MaterialDialog.Builder(context)
-                .b(false)
-                .a(msg.title)
-                .b(msg.content + msg.id)
-                .b(UiUtil.getColor2(R.color.white))
-                .d(UiUtil.getColor2(R.color.white))
-                .g(UiUtil.getColor2(R.color.white))
-                .e("知道了")
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .cancelable(false)
+                .title(msg.title)
+                .content(msg.content + msg.id)
+                .titleColor(UiUtil.getColor2(R.color.white))
+                .contentColor(UiUtil.getColor2(R.color.white))
+                .negativeColor(UiUtil.getColor2(R.color.white))
+                .negativeText("知道了")
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                .i(color)
-                .e();
+                .backgroundColor(color)
+                .show();
     }
 
     private void initList() {
@@ -101,8 +101,8 @@ public class AlarmActivity extends BaseActivity {
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
-                List<Msg> msgs = dataManager.findAll(Msg.class);
-                // Reversed so rows appear in the opposite order to the one findAll returns.
+                List<Msg> msgs = dataManager.queryAll(Msg.class);
+                // Reversed so rows appear in the opposite order to the one queryAll returns.
                 Collections.reverse(msgs);
 
                 // The list is handed to the handler, so the views are never touched from the

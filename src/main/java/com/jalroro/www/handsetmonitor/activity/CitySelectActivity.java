@@ -20,7 +20,6 @@ import com.jalroro.www.handsetmonitor.common.BaseActivity;
 import com.jalroro.www.handsetmonitor.db.CitiesDatabaseHelper;
 import com.jalroro.www.handsetmonitor.util.UiUtil;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,8 +179,8 @@ public class CitySelectActivity extends BaseActivity {
         CitiesDatabaseHelper databaseHelper = new CitiesDatabaseHelper(this);
         ArrayList<Region> regions = new ArrayList<>();
         try {
-            // This can throw IOException before any cursor is opened. The error is only logged,
-            // the list stays empty and the province list shows no rows.
+            // A failed asset copy throws Error before any cursor is opened. The error is only
+            // logged, the list stays empty and the province list shows no rows.
             databaseHelper.prepareDatabase();
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
             // Both region_type 0 and 1 count as top-level rows.
@@ -196,7 +195,7 @@ public class CitySelectActivity extends BaseActivity {
             }
             cursor.close();
             db.close();
-        } catch (IOException e) {
+        } catch (Error e) {
             e.printStackTrace();
         }
         // Keeps the field and the adapter on the same list, so provinces.get(position) matches the
@@ -230,7 +229,7 @@ public class CitySelectActivity extends BaseActivity {
             }
             cursor.close();
             db.close();
-        } catch (IOException e) {
+        } catch (Error e) {
             e.printStackTrace();
         }
         return regions;
@@ -261,7 +260,7 @@ public class CitySelectActivity extends BaseActivity {
             }
             cursor.close();
             db.close();
-        } catch (IOException e) {
+        } catch (Error e) {
             e.printStackTrace();
         }
         return regions;

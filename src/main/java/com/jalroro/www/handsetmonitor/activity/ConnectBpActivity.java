@@ -235,7 +235,7 @@ public class ConnectBpActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onWatchUnknown(int v) {
+                public void onWatchSpo2(int v) {
 
                 }
 

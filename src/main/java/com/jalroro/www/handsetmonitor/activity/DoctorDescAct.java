@@ -92,7 +92,7 @@ public class DoctorDescAct extends BaseActivity {
             if(!TextUtils.isEmpty(nurse.getHeadpic())){
                 // TextUtils.isEmpty is true for null as well as "", so both fall through to the
                 // local placeholder.
-                Picasso.with(context).load(nurse.getHeadpic()).a(R.mipmap.pic_nurse).into(circleImageview);
+                Picasso.with(context).load(nurse.getHeadpic()).placeholder(R.mipmap.pic_nurse).into(circleImageview);
             }else {
                 circleImageview.setImageResource(R.mipmap.pic_nurse);
             }
@@ -126,7 +126,7 @@ public class DoctorDescAct extends BaseActivity {
             tvTitle.setText(doctor.getRealname());
             // 头像
             if(!TextUtils.isEmpty(doctor.getHeadpic())){
-                Picasso.with(context).load(doctor.getHeadpic()).a(R.mipmap.pic_doc).into(circleImageview);
+                Picasso.with(context).load(doctor.getHeadpic()).placeholder(R.mipmap.pic_doc).into(circleImageview);
             } else {
                 circleImageview.setImageResource(R.mipmap.pic_doc);
             }
@@ -158,7 +158,7 @@ public class DoctorDescAct extends BaseActivity {
             tvTitle.setText(docStudio.getRealname());
             // 头像
             if(!TextUtils.isEmpty(docStudio.getHeadpic())){
-                Picasso.with(context).load(docStudio.getHeadpic()).a(R.mipmap.pic_comm_doc).into(circleImageview);
+                Picasso.with(context).load(docStudio.getHeadpic()).placeholder(R.mipmap.pic_comm_doc).into(circleImageview);
             }else {
                 circleImageview.setImageResource(R.mipmap.pic_comm_doc);
             }

@@ -54,7 +54,7 @@ import org.json.JSONObject;
 	private String token, realName,hxid,hxpwd;
 	private LoadingDialog loadingDialog;//加载等待框
 	private final static int LOADING = 0, CLOSE = 1,CloseALL=2;//等待框动作
-	private final static String HOME_URL = "http://203.0.113.10:8080/ShopApp/communityservice.html";
+	private final static String HOME_URL = System.getProperty("handsetmonitor.shop.url", "http://203.0.113.10:8080/ShopApp/communityservice.html");
 	private volatile String currentPageUrl;//当前主页面地址
 	private ValueCallback<Uri> uploadMessage;
     private ValueCallback<Uri[]> uploadMessageAboveL;

@@ -30,9 +30,9 @@ public class GoDFUHintActivity extends BaseActivity {
         final int coad1=getIntent().getIntExtra("coad",0);
          if(coad1==1){
             MaterialDialog.Builder builder=new MaterialDialog.Builder(GoDFUHintActivity.this)
-                    .b(false)
-                    .b("手表有更新的版本可以使用,希望现在进行更新么?")
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .cancelable(false)
+                    .content("手表有更新的版本可以使用,希望现在进行更新么?")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             UiUtil.showToast("更新操作", false);
@@ -47,7 +47,7 @@ public class GoDFUHintActivity extends BaseActivity {
                             dialog.dismiss();
                             finish();
                         }
-                    }).c("现在更新").e("以后更新").b(new MaterialDialog.SingleButtonCallback() {
+                    }).positiveText("现在更新").negativeText("以后更新").onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             dialog.dismiss();
@@ -56,14 +56,14 @@ public class GoDFUHintActivity extends BaseActivity {
                             finish();
                         }
                     });
-            builder.a(false);
-            builder.e();
+            builder.canceledOnTouchOutside(false);
+            builder.show();
 
         }else if(coad1==2){
              MaterialDialog.Builder builder=new MaterialDialog.Builder(GoDFUHintActivity.this)
-                     .b(false)
-                     .b("心电有更新的版本可以使用,希望现在进行更新么?")
-                     .a(new MaterialDialog.SingleButtonCallback() {
+                     .cancelable(false)
+                     .content("心电有更新的版本可以使用,希望现在进行更新么?")
+                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                          @Override
                          public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                              UiUtil.showToast("更新操作", false);
@@ -74,7 +74,7 @@ public class GoDFUHintActivity extends BaseActivity {
                              dialog.dismiss();
                              finish();
                          }
-                     }).c("现在更新").e("以后更新").b(new MaterialDialog.SingleButtonCallback() {
+                     }).positiveText("现在更新").negativeText("以后更新").onNegative(new MaterialDialog.SingleButtonCallback() {
                          @Override
                          public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                              dialog.dismiss();
@@ -82,14 +82,14 @@ public class GoDFUHintActivity extends BaseActivity {
                              finish();
                          }
                      });
-            builder.a(false);
-            builder.e();
+            builder.canceledOnTouchOutside(false);
+            builder.show();
 
         }else if(coad1==3){
              MaterialDialog.Builder builder=new MaterialDialog.Builder(GoDFUHintActivity.this)
-                     .b(false)
-                     .b("血压有更新的版本可以使用,希望现在进行更新么?")
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                     .cancelable(false)
+                     .content("血压有更新的版本可以使用,希望现在进行更新么?")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             UiUtil.showToast("更新操作", false);
@@ -100,7 +100,7 @@ public class GoDFUHintActivity extends BaseActivity {
                             dialog.dismiss();
                             finish();
                         }
-                    }).c("现在更新").e("以后更新").b(new MaterialDialog.SingleButtonCallback() {
+                    }).positiveText("现在更新").negativeText("以后更新").onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             dialog.dismiss();
@@ -108,8 +108,8 @@ public class GoDFUHintActivity extends BaseActivity {
                             finish();
                         }
                      });
-            builder.a(false);
-            builder.e();
+            builder.canceledOnTouchOutside(false);
+            builder.show();
         }
     }
 

@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
         MyApplication.userName = SpUtil.getString2("toChatUserName");
         MyApplication.userId = SpUtil.getString2("toChatUserId");
         MyApplication.logoutType = SpUtil.getString2("hxid");
-        MyApplication.unusedKeyC = etLoginUsername.getText().toString();
+        MyApplication.userPhone = etLoginUsername.getText().toString();
 
         if (!MyApplication.logoutType.equals("0")) {
             Intent loadImServer = new Intent(context, ImLoginService.class);

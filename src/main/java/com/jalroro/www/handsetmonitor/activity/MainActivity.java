@@ -315,12 +315,12 @@ public class MainActivity extends BaseActivity {
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             UpdateService updateService = ((UpdateService.UpdateBinder) iBinder).getService();
             if (progressDialog == null) {
-                progressDialog = new MaterialDialog.Builder(MainActivity.this).a(getResources().getString(R.string.app_name)+"版本升级").b("正在下载安装包，请稍候").a(false, 100, false).a(true).e();
+                progressDialog = new MaterialDialog.Builder(MainActivity.this).title(getResources().getString(R.string.app_name)+"版本升级").content("正在下载安装包，请稍候").progress(false, 100, false).canceledOnTouchOutside(true).show();
             }
             updateService.setProgressCallback(new SelectionListener() {
                 @Override
                 public void select(int index) {
-                    progressDialog.a(index);
+                    progressDialog.setProgress(index);
                 }
 
                 @Override
@@ -348,20 +348,20 @@ public class MainActivity extends BaseActivity {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             if (from == 10) {
                 Msg alarm = (Msg) intent.getParcelableExtra("alarm");
-                builder.b(false).a(alarm.title).b(alarm.content+alarm.id).e("知道了").b(UiUtil.getColor2(R.color.white)).d(UiUtil.getColor2(R.color.white)).g(UiUtil.getColor2(R.color.white)).b(new MaterialDialog.SingleButtonCallback() {
+                builder.cancelable(false).title(alarm.title).content(alarm.content+alarm.id).negativeText("知道了").titleColor(UiUtil.getColor2(R.color.white)).contentColor(UiUtil.getColor2(R.color.white)).negativeColor(UiUtil.getColor2(R.color.white)).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
-                }).i(UiUtil.getColor2(R.color.alarm_color)).e();
+                }).backgroundColor(UiUtil.getColor2(R.color.alarm_color)).show();
             } else if (from == 11) {
                 Msg warning = (Msg) intent.getParcelableExtra("warning");
-                builder.b(false).a(warning.title).b(warning.content+warning.id).e("知道了").b(UiUtil.getColor2(R.color.white)).d(UiUtil.getColor2(R.color.white)).g(UiUtil.getColor2(R.color.white)).b(new MaterialDialog.SingleButtonCallback() {
+                builder.cancelable(false).title(warning.title).content(warning.content+warning.id).negativeText("知道了").titleColor(UiUtil.getColor2(R.color.white)).contentColor(UiUtil.getColor2(R.color.white)).negativeColor(UiUtil.getColor2(R.color.white)).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
-                }).i(UiUtil.getColor2(R.color.warning_color)).e();
+                }).backgroundColor(UiUtil.getColor2(R.color.warning_color)).show();
             }
         }
 
@@ -392,7 +392,7 @@ public class MainActivity extends BaseActivity {
                         packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
                         int versioncode = packageInfo.versionCode;
                         if (updateInfo.getVersioncode() > versioncode) {
-                            new MaterialDialog.Builder(MainActivity.this).b(false).b("有更新的版本可以使用,希望现在进行更新么?").a(new MaterialDialog.SingleButtonCallback() {
+                            new MaterialDialog.Builder(MainActivity.this).cancelable(false).content("有更新的版本可以使用,希望现在进行更新么?").onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     UiUtil.showToast("更新操作", false);
@@ -402,12 +402,12 @@ public class MainActivity extends BaseActivity {
                                 }
 
 
-                            }).c("现在更新").e("以后更新").b(new MaterialDialog.SingleButtonCallback() {
+                            }).positiveText("现在更新").negativeText("以后更新").onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     dialog.dismiss();
                                 }
-                            }).e();
+                            }).show();
                             return;
                         }
                     } catch (PackageManager.NameNotFoundException e) {
@@ -596,7 +596,7 @@ public class MainActivity extends BaseActivity {
                         HealthInfo myInfo = JSON.parseObject(reslut.getResult(), HealthInfo.class);
                         if (myInfo != null) {
                             MyApplication.realName = myInfo.getRealname();
-                            MyApplication.sex = myInfo.getSex();
+                            MyApplication.userSex = myInfo.getSex();
                         }
                     }
 

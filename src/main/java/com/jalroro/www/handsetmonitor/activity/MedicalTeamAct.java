@@ -41,7 +41,7 @@ import com.jalroro.www.handsetmonitor.util.UiUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -87,10 +87,10 @@ public class MedicalTeamAct extends BaseActivity implements AddrModelCallback {
      * Each callback is tied to one level's label and Address holder. initListeners builds a new
      * set every time it runs.
      */
-    private Callback<ab> provinceCallback;
-    private Callback<ab> cityCallback;
-    private Callback<ab> countryCallback;
-    private Callback<ab> streetCallback;
+    private Callback<ResponseBody> provinceCallback;
+    private Callback<ResponseBody> cityCallback;
+    private Callback<ResponseBody> countryCallback;
+    private Callback<ResponseBody> streetCallback;
     private AddrInfo addrInfo;
 
     /**
@@ -125,7 +125,7 @@ public class MedicalTeamAct extends BaseActivity implements AddrModelCallback {
         }
 
     };
-    private com.bigkoo.pickerview.a_2 pickerView;
+    private com.bigkoo.pickerview.OptionsPickerView pickerView;
     /**
      * These hold the selected id and name per level. They are filled by the location load and by
      * picker selections, and the street watcher reads them to build the search.
@@ -155,7 +155,7 @@ public class MedicalTeamAct extends BaseActivity implements AddrModelCallback {
     /**
      * 获取地址列表后显示选择器
      */
-    class AddressCallback implements Callback<ab> {
+    class AddressCallback implements Callback<ResponseBody> {
         private List<Address> addresses;
         private String prompt;
         private TextView targetView;
@@ -173,12 +173,12 @@ public class MedicalTeamAct extends BaseActivity implements AddrModelCallback {
          * and leaves the label and holder as they were.
          */
         @Override
-        public void onResponse(Call<ab> call, Response<ab> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             HttpReslut result = HandsetUtil.parseHttpResult(response);
-            DebugLog.e(logTag, "onResponse: " + result);
+            DebugLog.log(logTag, "onResponse: " + result);
             if (result.isStatus()) {
                 addresses = JSON.parseArray(result.getResult(), Address.class);
-                DebugLog.e(logTag, "onResponse: " + addresses);
+                DebugLog.log(logTag, "onResponse: " + addresses);
                 showAddressPicker(MedicalTeamAct.this, addresses, this.prompt, this.targetView, this.targetAddress);
             }
         }
@@ -187,18 +187,18 @@ public class MedicalTeamAct extends BaseActivity implements AddrModelCallback {
          * A network failure only shows a toast. The previous selection stays in place.
          */
         @Override
-        public void onFailure(Call<ab> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
             UiUtil.showToast("请检查网络", false);
         }
     }
 
     /**
-     * A picker is built only when none exists yet or pickerView.e() returns false. Otherwise the
+     * A picker is built only when none exists yet or pickerView is not showing. Otherwise the
      * call does nothing and this response's addresses are dropped.
      */
     private void showAddressPicker(final Activity activity, final List<Address> addresses, String title, final TextView targetView, final Address targetAddress) {
-        if (null == pickerView || !pickerView.e()) {
-            pickerView = new com.bigkoo.pickerview.a_2(activity);
+        if (null == pickerView || !pickerView.isShowing()) {
+            pickerView = new com.bigkoo.pickerview.OptionsPickerView(activity);
             ArrayList optionsItems = new ArrayList<String>();
             optionsItems.clear();
             String targetString = targetView.getText().toString();
@@ -209,17 +209,17 @@ public class MedicalTeamAct extends BaseActivity implements AddrModelCallback {
             for (Address address : addresses) {
                 optionsItems.add(address.getName());
             }
-            pickerView.a(optionsItems);
-            pickerView.a(false);
-            pickerView.a(title);
-            pickerView.b(true);
+            pickerView.setPicker(optionsItems);
+            pickerView.setCyclic(false);
+            pickerView.setTitle(title);
+            pickerView.setCancelable(true);
             // When the label already has text, that entry is preselected.
             if (isSelected) {
-                pickerView.a(UiUtil.indexOfString(optionsItems, targetString));
+                pickerView.setSelectOptions(UiUtil.indexOfString(optionsItems, targetString));
             }
-            pickerView.a(new com.bigkoo.pickerview.a_2.a_3() {
+            pickerView.setOnoptionsSelectListener(new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int option1, int option2, int option3) {
+                public void onOptionsSelect(int option1, int option2, int option3) {
                     // The holder is updated before the label. setText fires the text watchers
                     // synchronously and the street watcher reads these holders, so the reverse
                     // order would search with the previous id.
@@ -229,7 +229,7 @@ public class MedicalTeamAct extends BaseActivity implements AddrModelCallback {
                     targetView.setText(address.getName());
                 }
             });
-            pickerView.d();
+            pickerView.show();
         }
     }
 
@@ -433,7 +433,7 @@ public class MedicalTeamAct extends BaseActivity implements AddrModelCallback {
             case R.id.tv_addr_city:
                 lastCity = tvAddrCity.getText().toString().trim();
                 String provinceName = tvAddrProvince.getText().toString().trim();
-                DebugLog.e(logTag, "onClick: " + provinceName);
+                DebugLog.log(logTag, "onClick: " + provinceName);
                 // A lower level can be requested only when its parent label is non-empty. The
                 // parent id comes from the holder, not the label text.
                 if (TextUtils.isEmpty(provinceName)) {
@@ -494,10 +494,10 @@ public class MedicalTeamAct extends BaseActivity implements AddrModelCallback {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the picker when pickerView.e() is true and consumes the key. Otherwise
+        // Back closes the picker when it is showing and consumes the key. Otherwise
         // normal back handling runs.
-        if(keyCode==KeyEvent.KEYCODE_BACK&&pickerView!=null&&pickerView.e()){
-            pickerView.f();
+        if(keyCode==KeyEvent.KEYCODE_BACK&&pickerView!=null&&pickerView.isShowing()){
+            pickerView.dismiss();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -66,7 +66,7 @@ public class MyDrugDetailActivity extends BaseActivity {
         tvEatSingledose.setText(drugInfo.getSingledose());
         tvBiginTime.setText(drugInfo.getBegintime());
         tvEndTime.setText(drugInfo.getEndtime());
-        Picasso.with(context).load(drugInfo.getPath()).a().into(ivDrugImg);
+        Picasso.with(context).load(drugInfo.getPath()).noFade().into(ivDrugImg);
         ivrTitle.setImageResource(R.drawable.title_editor);
         ivrTitle.setVisibility(View.VISIBLE);
         ivrTitle.setOnClickListener(new View.OnClickListener() {

@@ -407,7 +407,7 @@ public class OrderDescActivity extends BaseActivity {
     private void initViews() {
         tvTitle.setText(orderName);
         tvUserName.setText(MyApplication.userName);
-        tvUserTelPhone.setText(MyApplication.userTelPhone);
+        tvUserTelPhone.setText(MyApplication.userPhone);
         itemAdapter = new ItemAdapter();
         rvOrderDesc.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         rvOrderDesc.setAdapter(itemAdapter);

@@ -159,9 +159,9 @@ public class PersonalInfoActivity extends BaseActivity {
             items.add("男");
             items.add("女");
             optionPicker.setPicker(items);
-            optionPicker.a(false);
+            optionPicker.setCyclic(false);
             optionPicker.setTitle("修改性别");
-            optionPicker.b(true);
+            optionPicker.setCancelable(true);
             optionPicker.setSelectOptions(pos);
             optionPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
@@ -189,9 +189,9 @@ public class PersonalInfoActivity extends BaseActivity {
            final String text = tv.getText().toString().replaceAll("[a-zA-Z]+", "");
 
            optionPicker.setPicker(items);
-           optionPicker.a(false);
+           optionPicker.setCyclic(false);
            optionPicker.setTitle(title);
-           optionPicker.b(true);
+           optionPicker.setCancelable(true);
            optionPicker.setSelectOptions(UiUtil.indexOfString(items,text));
            optionPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                @Override
@@ -362,8 +362,8 @@ public class PersonalInfoActivity extends BaseActivity {
                 if(httpReslut.isStatus()){
                     UiUtil.showToast("修改成功",false);
                     // Only after a successful save is the sex copied into
-                    // MyApplication.unusedKeyB.
-                    MyApplication.unusedKeyB = healthInfo.getSex();
+                    // MyApplication.userSex.
+                    MyApplication.userSex = healthInfo.getSex();
                 }
             }
 
@@ -393,9 +393,9 @@ public class PersonalInfoActivity extends BaseActivity {
             timePicker.setRange(1900,2100);
 
             timePicker.setTime(date);
-            timePicker.a(false);
+            timePicker.setCyclic(false);
             timePicker.setTitle("请选择时间");
-            timePicker.b(true);
+            timePicker.setCancelable(true);
             timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date t) {

@@ -15,7 +15,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.github.mikephil.charting.b.a_2;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
@@ -23,6 +22,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.api.HttpMethods;
 import com.jalroro.www.handsetmonitor.bean.HttpResponse;
@@ -126,7 +126,7 @@ public class StepNumberActivity extends BaseActivity {
                 }
 
                 LineDataSet targetLine = new LineDataSet(entries, "label");
-                targetLine.a(LineDataSet.Mode.LINEAR);
+                targetLine.setMode(LineDataSet.Mode.LINEAR);
                 targetLine.a(14f);
                 targetLine.e((float) UiUtil.dipToPx(1));
                 targetLine.c(false);
@@ -236,20 +236,20 @@ public class StepNumberActivity extends BaseActivity {
         mChart.getLegend().d(false);
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.e(10f);
         xAxis.d(UiUtil.getColor2(R.color.gray));
         xAxis.a(UiUtil.getColor2(R.color.gray));
         xAxis.a(false);
         xAxis.b(false);
-        xAxis.a(new a_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public int a() {
+            public int getDecimalDigits() {
                 return 0;
             }
 
             @Override
-            public String a(float v, AxisBase axis) {
+            public String getFormattedValue(float v, AxisBase axis) {
                 // Drops the first five characters, the "yyyy-" prefix when the time is formatted
                 // yyyy-MM-dd. v must be a valid index into timeLabels.
                 return timeLabels.get((int) v).substring(5);
@@ -262,14 +262,14 @@ public class StepNumberActivity extends BaseActivity {
         leftAxis.a(0f);
         leftAxis.b(20000f);
         leftAxis.d(UiUtil.getColor2(R.color.gray));
-        leftAxis.a(new a_2() {
+        leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public int a() {
+            public int getDecimalDigits() {
                 return 0;
             }
 
             @Override
-            public String a(float v, AxisBase axis) {
+            public String getFormattedValue(float v, AxisBase axis) {
                 // Labels only values above 1000, in whole thousands: 15000 gives "15K", 1500 gives
                 // "1K", and 1000 or less gives an empty label.
                 return v > 1000 ? String.valueOf((int) v / 1000) + "K" : "";

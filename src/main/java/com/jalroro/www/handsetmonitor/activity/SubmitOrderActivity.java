@@ -239,8 +239,8 @@ public class SubmitOrderActivity extends BaseActivity implements AddrModelCallba
 
         tvName.setText(MyApplication.realName);
         // Any value other than "男" is shown as "女士".
-        tvSex.setText(MyApplication.sex.equals("男")?"男士":"女士");
-        tvTelephone.setText(MyApplication.telephone);
+        tvSex.setText(MyApplication.userSex.equals("男")?"男士":"女士");
+        tvTelephone.setText(MyApplication.userPhone);
         tvDocTeamName.setText(MyApplication.userName);
         orderRepository = new OrderPresenterImpl(this);
         DebugLog.log(TAG, "init: "+orders);
@@ -398,7 +398,7 @@ public class SubmitOrderActivity extends BaseActivity implements AddrModelCallba
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void showTotalCost(int cost) {
 
     }
 
@@ -576,12 +576,12 @@ public class SubmitOrderActivity extends BaseActivity implements AddrModelCallba
     }
 
     /**
-     * A new picker is built only when timePicker is null or timePicker.e() returns false, and
+     * A new picker is built only when timePicker is null or not showing, and
      * otherwise the call has no effect. An empty value starts the picker at the current time, and
      * unparseable text yields a null date from parseDate.
      */
     public void showTimePicker(Activity context, String value, final TextView textView) {
-        if (timePicker == null || !timePicker.e()) {
+        if (timePicker == null || !timePicker.isShowing()) {
             timePicker = new TimePickerView(context, TimePickerView.Type.ALL);
             Date date;
             if (!TextUtils.isEmpty(value)) {
@@ -590,12 +590,12 @@ public class SubmitOrderActivity extends BaseActivity implements AddrModelCallba
                 date = new Date();
             }
 
-            timePicker.a(date);
+            timePicker.setTime(date);
 
-            timePicker.a(false);
-            timePicker.a("请选择时间");
-            timePicker.b(true);
-            timePicker.a(new TimePickerView.OnTimeSelectListener() {
+            timePicker.setCyclic(false);
+            timePicker.setTitle("请选择时间");
+            timePicker.setCancelable(true);
+            timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date) {
                     // The selection is written back with formatDate so the confirm check and later
@@ -605,7 +605,7 @@ public class SubmitOrderActivity extends BaseActivity implements AddrModelCallba
                 }
 
             });
-            timePicker.d();
+            timePicker.show();
         }
     }
 
@@ -613,8 +613,8 @@ public class SubmitOrderActivity extends BaseActivity implements AddrModelCallba
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 如果点击的是回退键且当前TimePicker是可见的，则隐藏之
         if (keyCode == KeyEvent.KEYCODE_BACK && timePicker != null
-                && timePicker.e()) {
-            timePicker.f();
+                && timePicker.isShowing()) {
+            timePicker.dismiss();
             // Returning true consumes the back key, so the screen stays open.
             return true;
         }

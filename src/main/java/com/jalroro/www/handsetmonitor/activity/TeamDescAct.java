@@ -407,7 +407,7 @@ public class TeamDescAct extends BaseActivity {
             ImageView imageView = helper.getView(R.id.iv_pic);
             // A null or empty picture URL falls back straight to the doctor placeholder.
             if (!TextUtils.isEmpty(item.getHeadpic())) {
-                Picasso.with(TeamDescAct.this).load(item.getHeadpic()).a(R.mipmap.pic_doc).into(imageView);
+                Picasso.with(TeamDescAct.this).load(item.getHeadpic()).placeholder(R.mipmap.pic_doc).into(imageView);
             } else {
                 imageView.setImageResource(R.mipmap.pic_doc);
             }
@@ -435,7 +435,7 @@ public class TeamDescAct extends BaseActivity {
 
             ImageView imageView = helper.getView(R.id.iv_pic);
             if (!TextUtils.isEmpty(item.getHeadpic())) {
-                Picasso.with(TeamDescAct.this).load(item.getHeadpic()).a(R.mipmap.pic_nurse).into(imageView);
+                Picasso.with(TeamDescAct.this).load(item.getHeadpic()).placeholder(R.mipmap.pic_nurse).into(imageView);
             } else {
                 imageView.setImageResource(R.mipmap.pic_nurse);
             }

@@ -123,7 +123,7 @@ public class UserSettingActivity extends BaseActivity {
                 newPswAgainEdit = (MaterialEditText) view.findViewById(R.id.new_psw_again);
                 new MaterialDialog.Builder(context)
                         .customView(view,false)
-                        .c("确认修改").e("取消").a(new MaterialDialog.SingleButtonCallback() {
+                        .positiveText("确认修改").negativeText("取消").onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Values are trimmed, so input that is only whitespace counts as empty
@@ -168,14 +168,14 @@ public class UserSettingActivity extends BaseActivity {
                             newPswEdit = null;
                         }
                     }
-                }).b(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                         oldPswEdit = null;
                         newPswEdit = null;
                     }
-                }).b(false).d().show();
+                }).cancelable(false).build().show();
                 break;
         }
     }

@@ -12,7 +12,7 @@ import com.jalroro.www.handsetmonitor.common.MyApplication;
 
 import java.util.List;
 
-public class AddrAdapter extends BaseQuickAdapter<AddrModel, BaseViewHolder> {
+public class AddrAdapter extends BaseQuickAdapter<AddrModel> {
     public AddrAdapter(List<AddrModel> data) {
         super(R.layout.item_addr, data);
     }
@@ -43,7 +43,7 @@ public class AddrAdapter extends BaseQuickAdapter<AddrModel, BaseViewHolder> {
         // the same contact.
         holder.setText(R.id.tv_name,MyApplication.userName);
         holder.setText(R.id.tv_sex,MyApplication.userSex);
-        holder.setText(R.id.tv_telephone,MyApplication.userTelephone);
+        holder.setText(R.id.tv_telephone,MyApplication.userPhone);
         int isDefault = address.getIsdefault();
         String detailAddr = address.getDetail();
         if (TextUtils.isEmpty(detailAddr)) {

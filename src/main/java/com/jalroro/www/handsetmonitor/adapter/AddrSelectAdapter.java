@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Single-line list of selectable addresses that shows only each entry's name.
  */
-public class AddrSelectAdapter extends BaseQuickAdapter<Address, BaseViewHolder> {
+public class AddrSelectAdapter extends BaseQuickAdapter<Address> {
     public AddrSelectAdapter(List<Address> data) {
         super(R.layout.item_select_addr, data);
     }

@@ -70,8 +70,8 @@ public class AutoScrollAdapter extends PagerAdapter {
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context).load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a(R.drawable.vp_top)
-                .b(R.drawable.vp_top)
+                .placeholder(R.drawable.vp_top)
+                .error(R.drawable.vp_top)
                 .into(imageView);
         container.addView(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {

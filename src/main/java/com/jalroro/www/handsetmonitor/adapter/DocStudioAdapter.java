@@ -7,30 +7,30 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jalroro.www.handsetmonitor.R;
-import com.jalroro.www.handsetmonitor.bean.DoctorStudioListBean;
+import com.jalroro.www.handsetmonitor.bean.DocStudio;
 import com.squareup.picasso.Picasso;
 
 /**
  * Shows a doctor studio with its team name, avatar, a five-star rating row and fan count.
  */
-public class DocStudioAdapter extends BaseQuickAdapter<DoctorStudioListBean.ListBean, BaseViewHolder> {
+public class DocStudioAdapter extends BaseQuickAdapter<DocStudio> {
     protected DocStudioAdapter() {
         super(null);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, DoctorStudioListBean.ListBean item) {
+    protected void convert(BaseViewHolder helper, DocStudio item) {
         bindDoctorStudio(helper, item);
     }
 
     /**
      * 绑定医生工作室各个控件对应数据
      */
-    protected void bindDoctorStudio(BaseViewHolder holder, DoctorStudioListBean.ListBean studio) {
+    protected void bindDoctorStudio(BaseViewHolder holder, DocStudio studio) {
         holder.setText(R.id.tv_team_name, studio.getTeamname());
         String headpic = studio.getHeadpic();
         if (headpic != null && !TextUtils.isEmpty(headpic)) {
-            Picasso.with(mContext).load(headpic).d().into((ImageView) holder.getView(R.id.iv_team_img));
+            Picasso.with(mContext).load(headpic).noFade().into((ImageView) holder.getView(R.id.iv_team_img));
         }
         LinearLayout startContainer = (LinearLayout) holder.getView(R.id.ll_star_container);
         // Recycled holders keep old stars, so the row is cleared before rebuilding, or icons would

@@ -33,8 +33,8 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
         }
         Picasso.with(context)
                 .load(urls.get(position))
-                .c()
-                .a(R.drawable.vp_top)
+                .fit()
+                .placeholder(R.drawable.vp_top)
                 .into(holder.imageView);
         return convertView;
     }

@@ -18,7 +18,7 @@ import java.util.List;
  * Order list grouped by section headers; each header can select all of its items, and
  * doctor-service items allow only one selection.
  */
-public class SectionAdapter extends BaseSectionQuickAdapter<MySection, BaseViewHolder> {
+public class SectionAdapter extends BaseSectionQuickAdapter<MySection> {
 
 
     private OrderPresenter listener;
@@ -86,9 +86,9 @@ public class SectionAdapter extends BaseSectionQuickAdapter<MySection, BaseViewH
         holder.setChecked(R.id.cb_name, orderModel.isCheck);
         // Color is reset in both branches, because holders are recycled.
         if (orderModel.isCheck) {
-            holder.setTextColor(R.id.cb_name, UiUtil.getColor(R.color.green));
+            holder.setTextColor(R.id.cb_name, UiUtil.getColor2(R.color.green));
         } else {
-            holder.setTextColor(R.id.cb_name, UiUtil.getColor(android.R.color.black));
+            holder.setTextColor(R.id.cb_name, UiUtil.getColor2(android.R.color.black));
         }
         DebugLog.log(TAG, "convert:orderModel.isCheck " + orderModel.isCheck);
         holder.getView(R.id.cb_name).setOnClickListener(new View.OnClickListener() {

@@ -104,8 +104,8 @@ public class AddressLoader implements AddressSource {
 
     @Override
     public void fetchAddressesById(String id, final AddressCallback callback2) {
-        // getProvinces results go to onHistoryAddresses, keyed by the id argument.
-        HttpMethods.getInstance().getProvinces(new Callback<ResponseBody>() {
+        // getStreets results go to onHistoryAddresses, keyed by the id argument.
+        HttpMethods.getInstance().getStreets(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 UiUtil.showToast("请检查网络",false);

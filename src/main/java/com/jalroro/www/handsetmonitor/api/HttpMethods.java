@@ -61,7 +61,7 @@ public class HttpMethods {
         OkHttpClient client = builder.build();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("http://203.0.113.1:8080/api/")
+                .baseUrl(System.getProperty("handsetmonitor.api.url", "http://203.0.113.1:8080/api/"))
                 .build();
         apiService = retrofit.create(ApiService.class);
     }
@@ -121,7 +121,7 @@ public class HttpMethods {
     /**
      * ping++支付相关 ---订单
      */
-    public void payCharge(final int id,final BaseActivity baseActivity) {
+    public void payOrder(final int id,final BaseActivity baseActivity) {
         HandsetUtil.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -624,7 +624,7 @@ public class HttpMethods {
     /**
      *提交用户信息
      */
-    public void submitPatientProfile(Callback<ResponseBody> callback, String sex, String hipline, String linewaist, String bloodType1, String bloodType2, String birthday, String height, String weight, List<HealthInfo.Bean> allergic, List<HealthInfo.Bean> illnesses, BasicAddress address, int teamId, int doctorId, String idCard, String nursePhone, String username) {
+    public void submitHealthProfile(Callback<ResponseBody> callback, String sex, String hipline, String linewaist, String bloodType1, String bloodType2, String birthday, String height, String weight, List<HealthInfo.Bean> allergic, List<HealthInfo.Bean> illnesses, BasicAddress address, int teamId, int doctorId, String idCard, String nursePhone, String username) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("certificatecode",idCard);
@@ -652,7 +652,7 @@ public class HttpMethods {
     /**
      *上传用户信息
      */
-    public void submitHealthProfile(Callback<ResponseBody> callback, String sex, String birthday, String height, String weight, List<Item> allergic, List<Item> illnesses, BasicAddress address, int teamId, int doctorId, String idCard, String nursePhone, String username) {
+    public void submitPatientProfile(Callback<ResponseBody> callback, String sex, String birthday, String height, String weight, List<Item> allergic, List<Item> illnesses, BasicAddress address, int teamId, int doctorId, String idCard, String nursePhone, String username) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("certificatecode",idCard);
@@ -712,7 +712,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void queryOrder(Callback<ResponseBody> callback,int id) {
+    public void cancelOrder(Callback<ResponseBody> callback,int id) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("orderid",id);
@@ -813,7 +813,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getProvinces(Callback<ResponseBody> callback, String id) {
+    public void getStreets(Callback<ResponseBody> callback, String id) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("countryid",id);
         String param = HandsetUtil.encrypt(jsonObject.toString());
@@ -897,7 +897,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getNurseList(Callback<ResponseBody>  callback, int teamid, int doctorid, int levelid) {
+    public void applyDoctorTeam(Callback<ResponseBody>  callback, int teamid, int doctorid, int levelid) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("teamid",teamid);
@@ -1107,7 +1107,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getNurseTeamMembers(Callback<ResponseBody>  callback, int nurseteamid) {
+    public void applyNurseTeam(Callback<ResponseBody>  callback, int nurseteamid) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("nurseteamid",nurseteamid);
@@ -1124,7 +1124,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getDoctorDetail(Callback<ResponseBody>  callback, int cdoctorid) {
+    public void applyDocStudio(Callback<ResponseBody>  callback, int cdoctorid) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("cdoctorid",cdoctorid);

@@ -66,9 +66,13 @@ public class MyApplication extends MultiDexApplication {
     public static boolean resumeCheckEnabled;
     public static boolean networkReady;
     public static String unusedKeyA;
-    public static String unusedKeyB;
-    public static String unusedKeyC;
+    public static String userSex;
+    public static String userPhone;
     public static String deviceModel;
+    public static String realName;
+    public static boolean dfuRunning;
+    public static boolean wasConnected;
+    public static String connectedDeviceName;
 
     /**
      * appContext must already be set, and userId should be set before messages arrive. Only
@@ -320,7 +324,7 @@ public class MyApplication extends MultiDexApplication {
         private int slotG;
         private int slotH;
 
-        public int getSlotH() {
+        public int getSpo2Battery() {
             return slotH;
         }
 
@@ -344,7 +348,7 @@ public class MyApplication extends MultiDexApplication {
             this.slotB = slotB;
         }
 
-        public int getSlotD() {
+        public int getHeartRate() {
             return slotD;
         }
 
@@ -352,7 +356,7 @@ public class MyApplication extends MultiDexApplication {
             this.slotC = slotC;
         }
 
-        public int getSlotE() {
+        public int getSpo2() {
             return slotE;
         }
 
@@ -361,7 +365,7 @@ public class MyApplication extends MultiDexApplication {
         }
 
 
-        public int getSlotF() {
+        public int getHrmBattery() {
             return slotF;
         }
 

@@ -5,11 +5,11 @@ import com.jalroro.www.handsetmonitor.bean.MySection;
 import java.util.List;
 
 /**
- * View contract for a sectioned run that reports progress, titles, results and completion.
+ * View contract for a sectioned run that reports the total cost, titles, results and completion.
  */
 public interface SectionCallback {
 
-    void setProgress(int p);
+    void showTotalCost(int cost);
 
     void showMessage(String msg);
 

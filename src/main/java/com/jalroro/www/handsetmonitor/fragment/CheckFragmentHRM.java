@@ -26,7 +26,7 @@ import com.jalroro.www.handsetmonitor.common.MyApplication;
 import com.jalroro.www.handsetmonitor.util.HandsetUtil;
 import com.jalroro.www.handsetmonitor.util.UiUtil;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,9 +52,9 @@ public class CheckFragmentHRM extends Fragment {
      * earlier data. Otherwise the raw result string opens NearestHrmActivity. Every other outcome
      * shows nothing to the user.
      */
-    private final Callback<ab> reportCallback = new Callback<ab>() {
+    private final Callback<ResponseBody> reportCallback = new Callback<ResponseBody>() {
         @Override
-        public void onResponse(Call<ab> call, Response<ab> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response.isSuccessful()) {
                 HttpResponse httpResponse = HandsetUtil.parseHttpResponse(response);
                 if (httpResponse.getStatus()) {
@@ -71,7 +71,7 @@ public class CheckFragmentHRM extends Fragment {
         }
 
         @Override
-        public void onFailure(Call<ab> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
 
         }
     };

@@ -103,7 +103,7 @@ public class CheckReportFragment extends BaseFragment {
                     for (int i = 0; i < healthReports.size(); i++) {
                         HealthReport healthReport = healthReports.get(i);
                         // Restores the read state; ids that were never opened default to unread.
-                        healthReport.setRead(SpUtil.getBoolean("is_read_" + healthReport.getId(), false));
+                        healthReport.setRead(SpUtil.getBoolean2("is_read_" + healthReport.getId(), false));
                     }
                     // The response can arrive after the fragment is detached. The page is then
                     // dropped, and the adapter and views are not touched.
@@ -169,7 +169,7 @@ public class CheckReportFragment extends BaseFragment {
                     }
                     for (int i = 0; i < reports.size(); i++) {
                         HealthReport healthReport = reports.get(i);
-                        healthReport.setRead(SpUtil.getBoolean("is_read_" + healthReport.getId(), false));
+                        healthReport.setRead(SpUtil.getBoolean2("is_read_" + healthReport.getId(), false));
                     }
                     if (isAdded()) {
                         // setNewData replaces rather than appends, so a refresh drops pages loaded
@@ -334,7 +334,7 @@ public class CheckReportFragment extends BaseFragment {
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
                 HealthReport healthReport = data.get(i);
-                healthReport.setRead(SpUtil.getBoolean("is_read_" + healthReport.getId(), false));
+                healthReport.setRead(SpUtil.getBoolean2("is_read_" + healthReport.getId(), false));
             }
             DebugLog.log("devlog", "onResume: " + data);
             adapter.removeAllFooterView();

@@ -252,7 +252,7 @@ public class CommStudioFm extends Fragment {
             // Only a non-empty URL goes to Picasso. Otherwise the default picture is set directly,
             // so a recycled row never keeps the previous doctor's photo.
             if (!TextUtils.isEmpty(item.getHeadpic())) {
-                Picasso.with(CommStudioFm.this.getContext()).load(item.getHeadpic()).a(R.mipmap.pic_comm_doc).into(imageView);
+                Picasso.with(CommStudioFm.this.getContext()).load(item.getHeadpic()).placeholder(R.mipmap.pic_comm_doc).into(imageView);
             } else {
                 imageView.setImageResource(R.mipmap.pic_comm_doc);
             }

@@ -25,7 +25,7 @@ import com.jalroro.www.handsetmonitor.util.HandsetUtil;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 import com.jalroro.www.handsetmonitor.util.UiUtil;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -100,9 +100,9 @@ public class ConnectBpFragment extends Fragment {
         if (hasStarted){
             confirmRestart();
         } else {
-            HttpMethods.getInstance().getServiceTypes(new Callback<ab>() {
+            HttpMethods.getInstance().getServiceTypes(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<ab> call, Response<ab> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // A non-2xx response shows no dialog and leaves the flag unchanged.
                     if (response.isSuccessful()) {
                         HttpResponse httpResponse = HandsetUtil.parseHttpResponse(response);
@@ -119,7 +119,7 @@ public class ConnectBpFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(Call<ab> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     showMessage("记录失败,请检查网络");
                 }
             });
@@ -133,9 +133,9 @@ public class ConnectBpFragment extends Fragment {
 
     private void generateReport() {
         SpUtil.getBoolean2("starAbp", false);
-        HttpMethods.getInstance().getHealthTips(new Callback<ab>() {
+        HttpMethods.getInstance().getHealthTips(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ab> call, Response<ab> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     HttpResponse httpResponse = HandsetUtil.parseHttpResponse(response);
                     Log.e("开始", httpResponse.toString());
@@ -153,7 +153,7 @@ public class ConnectBpFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<ab> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 showMessage("生成报告失败,请检查网络");
 
             }
@@ -171,9 +171,9 @@ public class ConnectBpFragment extends Fragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                HttpMethods.getInstance().getServiceTypes(new Callback<ab>() {
+                                HttpMethods.getInstance().getServiceTypes(new Callback<ResponseBody>() {
                                     @Override
-                                    public void onResponse(Call<ab> call, Response<ab> response) {
+                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                         if (response.isSuccessful()) {
                                             HttpResponse httpResponse = HandsetUtil.parseHttpResponse(response);
                                             Log.e("开始", httpResponse.toString());
@@ -187,7 +187,7 @@ public class ConnectBpFragment extends Fragment {
                                     }
 
                                     @Override
-                                    public void onFailure(Call<ab> call, Throwable t) {
+                                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                                         showMessage("记录失败,请检查网络");
                                     }
                                 });

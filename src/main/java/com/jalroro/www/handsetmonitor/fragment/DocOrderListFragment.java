@@ -33,7 +33,7 @@ import com.jalroro.www.handsetmonitor.util.StatusUtil;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -78,10 +78,10 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
      * Starts empty. The first page replaces the adapter's data and later pages are appended to it.
      */
     private OrderListAdapter adapter = new OrderListAdapter(null);
-    private Callback<ab> firstPageCallback = new Callback<ab>() {
+    private Callback<ResponseBody> firstPageCallback = new Callback<ResponseBody>() {
 
         @Override
-        public void onResponse(Call<ab> call, Response<ab> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             // The response may arrive after the fragment is detached, so views are touched only
             // while it is added.
             if (isAdded()) {
@@ -128,7 +128,7 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
         }
 
         @Override
-        public void onFailure(Call<ab> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
             if (isAdded()) {
                 layoutLoading.setVisibility(View.GONE);
                 rlNetError.setVisibility(View.VISIBLE);
@@ -136,9 +136,9 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
             }
         }
     };
-    private Callback<ab> loadMoreCallback = new Callback<ab>() {
+    private Callback<ResponseBody> loadMoreCallback = new Callback<ResponseBody>() {
         @Override
-        public void onResponse(Call<ab> call, Response<ab> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             // Unsuccessful responses and failures leave the list and the load-more state as they
             // are.
             if (response.isSuccessful()) {
@@ -156,7 +156,7 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
         }
 
         @Override
-        public void onFailure(Call<ab> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
         }
     };
 
@@ -285,7 +285,7 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         // The refresh runs after a 2-second delay, and the spinner is stopped only then.
-        MyApplication.handler.postDelayed(new Runnable() {
+        MyApplication.mainHandler.postDelayed(new Runnable() {
             //下拉刷新，只显示第一页
             @Override
             public void run() {

@@ -282,7 +282,7 @@ public class DocStudioFm extends Fragment {
             ImageView iv = (ImageView) helper.getView(R.id.iv_pic);
             // An empty head picture URL skips Picasso and sets the default image directly.
             if (!TextUtils.isEmpty(item.getHeadpic())) {
-                Picasso.with(DocStudioFm.this.getContext()).load(item.getHeadpic()).a(R.mipmap.pic_doc).into(iv);
+                Picasso.with(DocStudioFm.this.getContext()).load(item.getHeadpic()).placeholder(R.mipmap.pic_doc).into(iv);
             } else {
                 iv.setImageResource(R.mipmap.pic_doc);
             }

@@ -354,9 +354,9 @@ public class HealthCenterFragment extends BaseFragment implements ViewPager.OnPa
         titleRightIcon.setVisibility(View.VISIBLE);
 
         badgeView = new QBadgeView(getActivity());
-        badgeView.a(10, true).a(titleRightIcon).a(new q.rorbin.badgeview.a_2.a_3() {
+        badgeView.a(10, true).bindTarget(titleRightIcon).setOnDragStateChangedListener(new q.rorbin.badgeview.Badge.OnDragStateChangedListener() {
             @Override
-            public void a(int i, q.rorbin.badgeview.a_2 badge, View view) {
+            public void onDragStateChanged(int i, q.rorbin.badgeview.Badge badge, View view) {
 
             }
         });

@@ -184,7 +184,7 @@ public class NurStudioFm extends Fragment {
 			ImageView iv = helper.getView(R.id.iv_pic);
 			if(!TextUtils.isEmpty(item.getHeadpic())) {
 				Picasso.with(NurStudioFm.this.getContext()).load(item.getHeadpic())
-						.a(R.mipmap.pic_nurse).
+						.placeholder(R.mipmap.pic_nurse).
 						into(iv);
 			} else {
 				iv.setImageResource(R.mipmap.pic_nurse);

@@ -12,7 +12,7 @@ import com.jalroro.www.handsetmonitor.util.UiUtil;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -39,13 +39,13 @@ public class AddrPresenterImpl implements AddrPresenter {
 
     @Override
     public void deleteAddress(int userorderid) {
-        HttpMethods.getInstance().getItemById(new Callback<ab>() {
+        HttpMethods.getInstance().getItemById(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(Call<ab> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 UiUtil.showToast("请联系管理员",false);
             }
             @Override
-            public void onResponse(Call<ab> call, Response<ab> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // A response with no body is dropped silently. There is no toast and no view call,
                 // so the view keeps its current state.
                 if (response != null && response.body() != null) {
@@ -61,13 +61,13 @@ public class AddrPresenterImpl implements AddrPresenter {
 
     @Override
     public void addAddress(int userorderid, String address, String telephone, int hasdefault) {
-        HttpMethods.getInstance().updateAddress(new Callback<ab>() {
+        HttpMethods.getInstance().updateAddress(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(Call<ab> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 UiUtil.showToast("请联系管理员",false);
             }
             @Override
-            public void onResponse(Call<ab> call, Response<ab> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response != null && response.body() != null) {
                     HttpReslut result = HandsetUtil.parseHttpResult(response);
                     DebugLog.log(tag, "onResponse: " + result);
@@ -93,14 +93,14 @@ public class AddrPresenterImpl implements AddrPresenter {
 
     @Override
     public void updateAddress(String switchaddress, String switchtelephone, int state) {
-        HttpMethods.getInstance().addAddress(new Callback<ab>() {
+        HttpMethods.getInstance().addAddress(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(Call<ab> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 UiUtil.showToast("请联系管理员", false);
             }
 
             @Override
-            public void onResponse(Call<ab> call, Response<ab> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response != null && response.body() != null) {
                     HttpReslut result = HandsetUtil.parseHttpResult(response);
                     DebugLog.log(tag, "onResponse: " + result);
@@ -116,7 +116,7 @@ public class AddrPresenterImpl implements AddrPresenter {
      * Shared by both address loads. The listener is null when built with the no-arg constructor,
      * so every listener call is guarded.
      */
-    public class AddrResultCallback implements Callback<ab> {
+    public class AddrResultCallback implements Callback<ResponseBody> {
         private AddrModelView listener;
 
         public AddrResultCallback() {
@@ -126,14 +126,14 @@ public class AddrPresenterImpl implements AddrPresenter {
             this.listener = listener;
         }
         @Override
-        public void onFailure(Call<ab> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
             UiUtil.showToast("请联系管理员", false);
             if (listener != null) {
                 listener.clear();
             }
         }
         @Override
-        public void onResponse(Call<ab> call, Response<ab> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response != null && response.body() != null) {
                 HttpReslut result = HandsetUtil.parseHttpResult(response);
                 DebugLog.log(tag, "onResponse: " + result);

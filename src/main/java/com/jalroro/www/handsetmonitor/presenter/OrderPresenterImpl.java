@@ -16,7 +16,7 @@ import com.jalroro.www.handsetmonitor.util.HandsetUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -95,12 +95,12 @@ public class OrderPresenterImpl implements OrderPresenter {
                 }
             }
         }
-        // A total of 0 goes to onFinished instead of showResult. This covers both no item checked
+        // A total of 0 goes to onFinished instead of showTotalCost. This covers both no item checked
         // and checked items that cost nothing.
         if (money == 0) {
             view.onFinished();
         } else {
-            view.showResult(money);
+            view.showTotalCost(money);
         }
     }
 
@@ -155,15 +155,15 @@ public class OrderPresenterImpl implements OrderPresenter {
     /**
      * Each successful response replaces the sections list with a new one.
      */
-    public class OrderCallback implements Callback<ab> {
+    public class OrderCallback implements Callback<ResponseBody> {
         @Override
-        public void onFailure(Call<ab> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
             view.showTitle("请检查网络");
             view.clearSections();
         }
 
         @Override
-        public void onResponse(Call<ab> call, Response<ab> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response != null && response.body() != null) {
                 HttpReslut result = HandsetUtil.parseHttpResult(response);
                 DebugLog.log(tag, "onResponse: " + result);
@@ -185,14 +185,14 @@ public class OrderPresenterImpl implements OrderPresenter {
                         // The doctor list arrives in a second asynchronous call. The door-service
                         // group is therefore appended after the check and nurse groups may already
                         // be on screen, and showSections runs again with the same list.
-                        HttpMethods.getInstance().getDoctors(new Callback<ab>() {
+                        HttpMethods.getInstance().getDoctors(new Callback<ResponseBody>() {
                             @Override
-                            public void onFailure(Call<ab> call, Throwable t) {
+                            public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 view.showTitle("请检查网络");
                             }
 
                             @Override
-                            public void onResponse(Call<ab> call, Response<ab> response) {
+                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 if (response != null && response.body() != null) {
                                     HttpReslut result = HandsetUtil.parseHttpResult(response);
                                     if (result.isStatus()) {

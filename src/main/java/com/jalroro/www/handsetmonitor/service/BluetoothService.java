@@ -518,7 +518,7 @@ public class BluetoothService extends Service implements Runnable {
             public void run() {
                 // stepCount is the value the watch last reported, written from the GATT thread
                 // (hence volatile). It is sent every 5 minutes.
-                HttpMethods.getInstance().updatePushClient(new Callback<ResponseBody>() {
+                HttpMethods.getInstance().updateStepRecord(new Callback<ResponseBody>() {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
 
@@ -1506,7 +1506,7 @@ public class BluetoothService extends Service implements Runnable {
         }
     }
 
-    class DefaultTask extends RemoteInfoService.Stub {
+    class DefaultTask extends RemoteInfoService.RemoteInfoServiceStub {
 
         @Override
         public String getVersion() {
@@ -1549,7 +1549,7 @@ public class BluetoothService extends Service implements Runnable {
         public void onWatchBattery(int electricity) {
         }
 
-        public void onWatchUnknown(int unknown) {
+        public void onWatchSpo2(int spo2) {
         }
     }
 
@@ -1605,7 +1605,7 @@ public class BluetoothService extends Service implements Runnable {
             boolean isCompatible = true;
             int brand = 0;
             // On this phone model the DFU-name branch is skipped, but reconnecting still works.
-            if(MyApplication.phoneModel.contains("CHE-TL00H")){
+            if(MyApplication.deviceModel.contains("CHE-TL00H")){
                 UiUtil.showToast("您的手机蓝牙硬件不支持升级", false);
                 isCompatible = false;
             }
@@ -2383,7 +2383,7 @@ public class BluetoothService extends Service implements Runnable {
                 // On a legacy watch the value is uploaded, and saved locally if the upload fails
                 // or is rejected.
                 if (isLegacyDevice()) {
-                    HttpMethods.getInstance().uploadBosData(new Callback<ResponseBody>() {
+                    HttpMethods.getInstance().uploadBosRecord(new Callback<ResponseBody>() {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                             DebugLog.log("BluetoothService", "t:" + t);
@@ -2407,7 +2407,7 @@ public class BluetoothService extends Service implements Runnable {
                 }
                 if (vitalSignsListener != null) {
                     vitalSignsListener.onWatchBos(data[2] & 0xff);
-                    vitalSignsListener.onWatchUnknown(data[3] & 0xff);
+                    vitalSignsListener.onWatchSpo2(data[3] & 0xff);
                 }
                 break;
 

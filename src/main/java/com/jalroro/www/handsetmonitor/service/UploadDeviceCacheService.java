@@ -78,7 +78,7 @@ public class UploadDeviceCacheService extends IntentService {
         // database to be sent again next run.
         List<BosData> bosDatas = OrmDatabaseManager.getInstance().queryAll(BosData.class);
         for (final BosData bosData : bosDatas) {
-            HttpMethods.getInstance().sendSmsCode(new Callback<ResponseBody>() {
+            HttpMethods.getInstance().uploadBosRecord(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // 上传失败
@@ -104,7 +104,7 @@ public class UploadDeviceCacheService extends IntentService {
         // first two changes what the server receives.
         List<BpData> bpDatas = OrmDatabaseManager.getInstance().queryAll(BpData.class);
         for (final BpData bpData : bpDatas) {
-            HttpMethods.getInstance().register(new Callback<ResponseBody>() {
+            HttpMethods.getInstance().getMeasureRecords(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // 上传失败

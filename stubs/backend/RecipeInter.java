@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the app's backend, which can't be had here: area recipeinter of the test/try server (stubs/backend).
+ * Its endpoints are added here, one case each, in the style of UserInter; until then every path answers status false.
+ */
+package backend;
+
+final class RecipeInter extends Area {
+    RecipeInter(Store store) {
+        super(store);
+    }
+
+    @Override
+    protected Reply handle(String name, Req req) {
+        switch (name) {
+            default:
+                return null;
+        }
+    }
+}

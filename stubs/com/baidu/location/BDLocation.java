@@ -1,0 +1,22 @@
+// Stand-in for the Baidu location SDK, which can't be had here: one position fix. Without a fix both values are
+// Double.MIN_VALUE.
+package com.baidu.location;
+
+public class BDLocation {
+
+    private final double latitude;
+    private final double longitude;
+
+    BDLocation(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

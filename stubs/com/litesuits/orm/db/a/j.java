@@ -1,0 +1,16 @@
+// Replacement for LiteOrm (com.litesuits.orm, shrunk name kept), written from the app's calls: marks the primary key field.
+package com.litesuits.orm.db.a;
+
+import com.litesuits.orm.db.enums.AssignType;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface j {
+    /** How the key gets its value. */
+    AssignType a();
+}

@@ -1,0 +1,14 @@
+// Replacement for LiteOrm (com.litesuits.orm, shrunk name kept), written from the app's calls: the table an entity class is stored in.
+package com.litesuits.orm.db.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface k {
+    /** Table name. */
+    String a();
+}

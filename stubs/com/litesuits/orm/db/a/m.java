@@ -1,0 +1,13 @@
+// Replacement for LiteOrm (com.litesuits.orm, shrunk name kept), written from the app's calls: the column is UNIQUE
+// (used on measuretime, by which the app keeps one record per measurement).
+package com.litesuits.orm.db.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface m {
+}
