@@ -23,9 +23,9 @@ public class PDFDetailActivity extends BaseActivity {
     @Bind(R.id.tv_title)
     TextView tvTitle;
     /**
-     * Reports are read from the jalroro_report folder on external storage.
+     * Reports are read from the jalroro_report folder of the public Download folder, where DownLoadService saves them.
      */
-    private String reportDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/jalroro_report/";
+    private String reportDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/jalroro_report/";
 
 
     private void showReport() {

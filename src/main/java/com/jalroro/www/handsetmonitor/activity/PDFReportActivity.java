@@ -99,8 +99,8 @@ public class PDFReportActivity extends BaseActivity {
      * finished files here.
      */
     private String         reportDir    =
-            Environment.getExternalStorageDirectory().getAbsolutePath
-                    () + "/jalroro_report/";
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                    .getAbsolutePath() + "/jalroro_report/";
 
 
     @Override
@@ -229,7 +229,7 @@ public class PDFReportActivity extends BaseActivity {
                             DebugLog.log(TAG, "onItemChildClick: ");
                             new AlertDialog.Builder(PDFReportActivity.this)
                                     .setTitle("下载检测报告")
-                                    .setMessage("即将下载pdf检测报告,存放在/sd卡/jalroro_report/文件夹下")
+                                    .setMessage("即将下载pdf检测报告,存放在/sd卡/Download/jalroro_report/文件夹下")
                                     .setNegativeButton("取消", null)
                                     .setPositiveButton("确定", new DialogInterface
                                             .OnClickListener() {

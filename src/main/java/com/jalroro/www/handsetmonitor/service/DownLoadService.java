@@ -5,6 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.IBinder;
 import android.widget.Toast;
 
@@ -41,7 +42,7 @@ public class DownLoadService extends Service {
         String filename=report.getReportpath();
         filename=filename.substring(filename.lastIndexOf("/")+1);
         filename=timeString+"_"+filename;
-        request.setDestinationInExternalPublicDir("/demo_report/",filename);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,"jalroro_report/"+filename);
         downloadManager.enqueue(request);
     }
 
