@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,6 +24,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -58,6 +60,7 @@ public final class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         final BackendServer server = new BackendServer(http, store);
         http.createContext("/api/", exchange -> server.serve(exchange));
+        http.createContext("/files/", exchange -> server.file(exchange));
         http.start();
         current = store;
         log("listening on http://127.0.0.1:" + server.port() + "/api/");
@@ -100,6 +103,7 @@ public final class BackendServer {
         try {
             Area area = areas.get(path[0]);
             Req req = decode(exchange);
+            req.host = exchange.getRequestHeaders().getFirst("Host");
             synchronized (store) {
                 reply = area == null || path.length != 2 ? null : area.handle(path[1], req);
             }
@@ -130,6 +134,22 @@ public final class BackendServer {
         OutputStream os = exchange.getResponseBody();
         os.write(out);
         os.close();
+    }
+
+    /** GET /files/<name>: a file of the store's files folder (e.g. a firmware package), or 404. */
+    private void file(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        File file = new File(store.files, name);
+        byte[] out = name.matches("[A-Za-z0-9._-]+") && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+        log(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " -> " + (out == null ? 404 : 200));
+        if (out == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+        }
+        exchange.close();
     }
 
     private Req decode(HttpExchange exchange) throws IOException {

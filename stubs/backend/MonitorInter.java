@@ -1,10 +1,22 @@
 /*
  * Stand-in for the app's backend, which can't be had here: area monitorinter of the test/try server (stubs/backend).
- * Its endpoints are added here, one case each, in the style of UserInter; until then every path answers status false.
+ * Device readings of the signed-in user, kept on the user: "aecgs" (uploaded ECG files: measuretime, size),
+ * "bosRecords" (bosvalue, collectdate), "bpRecords" (highvalue, lowvalue, measuretime, byhand), the running ambulatory
+ * BP recording "abpm" {begintime} and the HRM wear state "hrmworn"; a stopped recording with enough readings becomes
+ * an entry of "abpmReports" {id, begintime, endtime, readings}.
  */
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 final class MonitorInter extends Area {
+    /** Readings an ambulatory recording needs before it can become a report. */
+    private static final int MIN_ABPM_READINGS = 3;
+
     MonitorInter(Store store) {
         super(store);
     }
@@ -12,8 +24,127 @@ final class MonitorInter extends Area {
     @Override
     protected Reply handle(String name, Req req) {
         switch (name) {
+            case "saveAecg":
+                return saveAecg(req);
+            case "saveBos":
+                return saveBos(req);
+            case "saveAbpmByHand":
+                return saveBp(req, true);
+            case "saveAbmp":
+                return saveBp(req, false);
+            case "startAbpmByHand":
+                return startAbpm(req);
+            case "stopAbpmByHand":
+                return stopAbpm(req);
+            case "uploadhrmstatus":
+                req.user().put("hrmworn", req.para.getBooleanValue("sta"));
+                return Reply.ok("保存成功", "");
             default:
                 return null;
         }
+    }
+
+    private Reply saveAecg(Req req) {
+        JSONObject user = req.user();
+        String measuretime = time(req, "measuretime");
+        Req.Part file = req.files.get("aecg");
+        if (file == null || file.data.length == 0) {
+            return Reply.fail("心电文件为空");
+        }
+        JSONObject record = new JSONObject();
+        record.put("id", store.nextId());
+        record.put("measuretime", measuretime);
+        record.put("filename", file.filename);
+        record.put("size", file.data.length);
+        list(user, "aecgs").add(record);
+        return Reply.ok("上传成功", "");
+    }
+
+    private Reply saveBos(Req req) {
+        JSONObject user = req.user();
+        int value = req.para.getIntValue("bosvalue");
+        String collectdate = time(req, "collectdate");
+        if (value <= 0 || value > 100) {
+            return Reply.fail("血氧数据有误");
+        }
+        JSONObject record = new JSONObject();
+        record.put("bosvalue", value);
+        record.put("collectdate", collectdate);
+        list(user, "bosRecords").add(record);
+        return Reply.ok("上传成功", "");
+    }
+
+    private Reply saveBp(Req req, boolean byHand) {
+        JSONObject user = req.user();
+        int high = req.para.getIntValue("highvalue");
+        int low = req.para.getIntValue("lowvalue");
+        String measuretime = time(req, "measuretime");
+        if (high <= 0 || low <= 0) {
+            return Reply.fail("血压数据有误");
+        }
+        JSONObject record = new JSONObject();
+        record.put("highvalue", high);
+        record.put("lowvalue", low);
+        record.put("measuretime", measuretime);
+        record.put("byhand", byHand);
+        list(user, "bpRecords").add(record);
+        return Reply.ok("上传成功", "");
+    }
+
+    /** Starts (or starts over) the ambulatory recording: readings from now on count for its report. */
+    private Reply startAbpm(Req req) {
+        JSONObject abpm = new JSONObject();
+        abpm.put("begintime", now());
+        req.user().put("abpm", abpm);
+        return Reply.ok("开始记录", "");
+    }
+
+    /** Ends the recording into a report when it holds enough readings; otherwise it goes on. */
+    private Reply stopAbpm(Req req) {
+        JSONObject user = req.user();
+        JSONObject abpm = user.getJSONObject("abpm");
+        if (abpm == null) {
+            return Reply.fail("尚未开始记录");
+        }
+        String begin = abpm.getString("begintime");
+        int readings = 0;
+        for (Object o : list(user, "bpRecords")) {
+            if (((JSONObject) o).getString("measuretime").compareTo(begin) >= 0) {
+                readings++;
+            }
+        }
+        if (readings < MIN_ABPM_READINGS) {
+            return Reply.fail("血压有效数据量不够");
+        }
+        JSONObject report = new JSONObject();
+        report.put("id", store.nextId());
+        report.put("begintime", begin);
+        report.put("endtime", now());
+        report.put("readings", readings);
+        list(user, "abpmReports").add(report);
+        user.remove("abpm");
+        return Reply.ok("生成报告成功", "");
+    }
+
+    /** A "yyyy-MM-dd HH:mm:ss" parameter; refuses anything else. */
+    private static String time(Req req, String key) {
+        String value = req.need(key);
+        if (!value.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")) {
+            throw new Reply.Refused("时间格式有误");
+        }
+        return value;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static JSONArray list(JSONObject user, String key) {
+        JSONArray list = user.getJSONArray(key);
+        if (list == null) {
+            list = new JSONArray();
+            user.put(key, list);
+        }
+        return list;
     }
 }

@@ -4,6 +4,8 @@
  */
 package backend;
 
+import com.alibaba.fastjson.JSONObject;
+
 final class MonitorReportInter extends Area {
     MonitorReportInter(Store store) {
         super(store);
@@ -12,8 +14,28 @@ final class MonitorReportInter extends Area {
     @Override
     protected Reply handle(String name, Req req) {
         switch (name) {
+            case "getNearAECG":
+                return getNearAECG(req);
             default:
                 return null;
         }
+    }
+
+    /** The user's newest ECG analysis (seed "ecgAnalyses", per userid) in the shape of bean/NearestECG; "" when none. */
+    private Reply getNearAECG(Req req) {
+        int userId = req.user().getIntValue("id");
+        JSONObject newest = null;
+        for (JSONObject a : store.objects("ecgAnalyses")) {
+            if (a.getIntValue("userid") == userId
+                    && (newest == null || a.getString("measuretime").compareTo(newest.getString("measuretime")) > 0)) {
+                newest = a;
+            }
+        }
+        if (newest == null) {
+            return Reply.ok("暂无数据", "");
+        }
+        JSONObject result = (JSONObject) newest.clone();
+        result.remove("userid");
+        return Reply.ok("查询成功", result);
     }
 }

@@ -12,6 +12,8 @@ public final class Req {
     public final JSONObject para;
     public final Map<String, Part> files;
     private final Store store;
+    /** The Host header the request came with (for addresses the app is to fetch from this server). */
+    String host;
 
     Req(JSONObject para, Map<String, Part> files, Store store) {
         this.para = para;

@@ -32,6 +32,8 @@ public final class Store {
     /** captcha codes handed out and not used yet (a GET carries no session to tie one to a phone). */
     final Set<String> captchas = new LinkedHashSet<>();
     private int lastId = 1000;
+    /** Folder "files" beside the seed file: what GET /files/<name> hands out (firmware packages). */
+    File files;
 
     Store(JSONObject seed) {
         data = seed;
@@ -46,7 +48,9 @@ public final class Store {
         if (!file.isFile()) {
             throw new IOException("seed file not found: " + file.getAbsolutePath() + " (set -Dhandsetmonitor.seed)");
         }
-        return new Store(JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+        Store store = new Store(JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+        store.files = new File(file.getAbsoluteFile().getParentFile(), "files");
+        return store;
     }
 
     /** The seed list under key (created empty when absent). */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, which can't be had here: area userinter of the test/try server (stubs/backend).
  * Accounts and tokens, the basic profile (read back in the shape of bean/HealthInfo) and the delivery addresses
- * (read back in the shape of bean/AddrModel, the default one first).
+ * (read back in the shape of bean/AddrModel, the default one first), and the MACs of the user's devices (bean/MacAddress).
  * A user (seed "users") holds id, telphone, password (SHA-256), hxpwd, pushclientid, profile {...}, addresses [...].
  */
 package backend;
@@ -14,6 +14,7 @@ import java.util.UUID;
 final class UserInter extends Area {
     private static final String[] PROFILE_TEXT = {"certificatecode", "relativetelphone", "sex", "birthdate", "stature",
         "weight", "realname", "hip", "waistline", "abo_bloodtype", "rh_bloodtype"};
+    private static final String[] MONITORS = {"hrmmonitor", "bpmonitor", "spo2monitor"};
 
     UserInter(Store store) {
         super(store);
@@ -47,6 +48,10 @@ final class UserInter extends Area {
                 return saveAddress(req, address(req));
             case "deleteUserAddress":
                 return deleteUserAddress(req);
+            case "findMonitor":
+                return Reply.ok("查询成功", monitor(req.user()));
+            case "addMonitor":
+                return addMonitor(req);
             default:
                 return null;
         }
@@ -217,6 +222,34 @@ final class UserInter extends Area {
             }
         }
         throw new Reply.Refused("地址不存在");
+    }
+
+    /** Replaces the user's device MACs (hrmmonitor, bpmonitor, spo2monitor; each a MAC address or empty). */
+    private Reply addMonitor(Req req) {
+        JSONObject monitor = monitor(req.user());
+        for (String key : MONITORS) {
+            String mac = req.para.getString(key) == null ? "" : req.para.getString(key).trim();
+            if (!mac.isEmpty() && !mac.matches("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}")) {
+                return Reply.fail("设备地址有误");
+            }
+        }
+        for (String key : MONITORS) {
+            monitor.put(key, req.para.getString(key) == null ? "" : req.para.getString(key).trim());
+        }
+        return Reply.ok("保存成功", "");
+    }
+
+    /** The user's device MACs as bean/MacAddress reads them, all three keys present ("" when none). */
+    private static JSONObject monitor(JSONObject user) {
+        JSONObject monitor = user.getJSONObject("monitor");
+        if (monitor == null) {
+            monitor = new JSONObject();
+            for (String key : MONITORS) {
+                monitor.put(key, "");
+            }
+            user.put("monitor", monitor);
+        }
+        return monitor;
     }
 
     private static JSONArray addresses(JSONObject user) {

@@ -1,8 +1,14 @@
 /*
  * Stand-in for the app's backend, which can't be had here: area versioninter of the test/try server (stubs/backend).
- * Its endpoints are added here, one case each, in the style of UserInter; until then every path answers status false.
+ * getHWVersion lists the newest device firmware (seed "hwVersions": datatype 1 HRM, 2 BP, 3 watch, 4 new watch,
+ * versionname, file), each with the address the app downloads the package from (GET /files/<file> of this server).
  */
 package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.File;
 
 final class VersionInter extends Area {
     VersionInter(Store store) {
@@ -12,8 +18,26 @@ final class VersionInter extends Area {
     @Override
     protected Reply handle(String name, Req req) {
         switch (name) {
+            case "getHWVersion":
+                return getHWVersion(req);
             default:
                 return null;
         }
+    }
+
+    /** Only versions whose package the server holds; path is a full URL on the host the app reached. */
+    private Reply getHWVersion(Req req) {
+        JSONArray list = new JSONArray();
+        for (JSONObject v : store.objects("hwVersions")) {
+            String file = v.getString("file");
+            if (file != null && new File(store.files, file).isFile()) {
+                JSONObject item = new JSONObject();
+                item.put("datatype", v.getIntValue("datatype"));
+                item.put("versionname", v.getString("versionname"));
+                item.put("path", "http://" + req.host + "/files/" + file);
+                list.add(item);
+            }
+        }
+        return Reply.ok("查询成功", list);
     }
 }

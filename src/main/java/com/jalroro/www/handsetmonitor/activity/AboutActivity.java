@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.common.BaseActivity;
 import com.jalroro.www.handsetmonitor.common.MyApplication;
+import com.jalroro.www.handsetmonitor.util.HandsetUtil;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 
 public class AboutActivity extends BaseActivity {
@@ -63,9 +64,9 @@ public class AboutActivity extends BaseActivity {
     private void registerDfuReceiver() {
         IntentFilter intentFilter = new IntentFilter("DfuStart");
         intentFilter.addAction("DfuEnd");
-        // Paired with unregisterReceiver in onDestroy; registering anywhere else would leave the
+        // Paired with unregisterLocalReceiver in onDestroy; registering anywhere else would leave the
         // two unbalanced.
-        registerReceiver(dfuReceiver, intentFilter);
+        HandsetUtil.registerLocalReceiver(dfuReceiver, intentFilter);
     }
 
     /**
@@ -142,6 +143,6 @@ public class AboutActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(dfuReceiver);
+        HandsetUtil.unregisterLocalReceiver(dfuReceiver);
     }
 }

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.common.BaseActivity;
+import com.jalroro.www.handsetmonitor.util.HandsetUtil;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 import com.jalroro.www.handsetmonitor.util.UiUtil;
 
@@ -86,7 +87,7 @@ public class DeviceSplashActivity extends BaseActivity {
      */
     private void init() {
         IntentFilter intentFilter = new IntentFilter("state_connected");
-        registerReceiver(connectReceiver, intentFilter);
+        HandsetUtil.registerLocalReceiver(connectReceiver, intentFilter);
 
         // This Handler is created on the main thread, so the delayed scan timeout runs there and
         // can update views directly.
@@ -313,6 +314,6 @@ public class DeviceSplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(connectReceiver);
+        HandsetUtil.unregisterLocalReceiver(connectReceiver);
     }
 }

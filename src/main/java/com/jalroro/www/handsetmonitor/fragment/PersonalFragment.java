@@ -427,11 +427,11 @@ public class PersonalFragment extends BaseFragment {
         super.onResume();
 
         updateUserInfo();
-        // An empty accountName shows "设备未连接", the text the change-device check looks for.
-        if (TextUtils.isEmpty(MyApplication.accountName)) {
+        // An empty connectedDeviceName shows "设备未连接", the text the change-device check looks for.
+        if (TextUtils.isEmpty(MyApplication.connectedDeviceName)) {
             tvIsConn.setText("设备未连接");
         } else {
-            tvIsConn.setText(MyApplication.accountName);
+            tvIsConn.setText(MyApplication.connectedDeviceName);
         }
     }
 }

@@ -207,19 +207,19 @@ public class MessageIntentService extends GTIntentService {
                 intent = new Intent();
                 intent.setAction("Hardware version update");
                 intent.putExtra("shebei","HRM");
-                sendBroadcast(intent);
+                HandsetUtil.sendLocalBroadcast(intent);
             }else if(msg.type.equals("1002")){
                 Log.e("banben","血压有新版本");
                 intent = new Intent();
                 intent.setAction("Hardware version update");
                 intent.putExtra("shebei","BP");
-                sendBroadcast(intent);
+                HandsetUtil.sendLocalBroadcast(intent);
             }else if(msg.type.equals("1003")){
                 Log.e("banben","手表有新版本");
                 intent = new Intent();
                 intent.setAction("Hardware version update");
                 intent.putExtra("shebei","SPO");
-                sendBroadcast(intent);
+                HandsetUtil.sendLocalBroadcast(intent);
             }else {
 
                 if (msg.time == null) {
