@@ -1,8 +1,14 @@
 /*
  * Stand-in for the app's backend, which can't be had here: area informationinter of the test/try server (stubs/backend).
- * Its endpoints are added here, one case each, in the style of UserInter; until then every path answers status false.
+ * The home tab's banners (seed "banners", in the shape of bean/BigPic: url, link) and health news (seed "news", in the
+ * shape of bean/NewsBean: url, newest first).
  */
 package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Comparator;
+import java.util.List;
 
 final class InformationInter extends Area {
     InformationInter(Store store) {
@@ -12,8 +18,20 @@ final class InformationInter extends Area {
     @Override
     protected Reply handle(String name, Req req) {
         switch (name) {
+            case "findCarouselpic":
+                req.user();
+                return Reply.ok("查询成功", store.list("banners"));
+            case "findNews":
+                return findNews(req);
             default:
                 return null;
         }
+    }
+
+    private Reply findNews(Req req) {
+        req.user();
+        List<JSONObject> list = store.objects("news");
+        list.sort(Comparator.comparing((JSONObject news) -> news.getString("createtime")).reversed());
+        return Reply.ok("查询成功", list);
     }
 }

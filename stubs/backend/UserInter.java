@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, which can't be had here: area userinter of the test/try server (stubs/backend).
  * Accounts and tokens, the basic profile (read back in the shape of bean/HealthInfo) and the delivery addresses
  * (read back in the shape of bean/AddrModel, the default one first).
- * A user (seed "users") holds id, telphone, password (SHA-256), hxpwd, pushclientid, profile {...}, addresses [...].
+ * A user (seed "users") holds id, telphone, password (SHA-256), hxpwd, pushclientid, profile {...}, addresses [...],
+ * position {x, y, time} (savePatientPosition).
  */
 package backend;
 
@@ -47,6 +48,8 @@ final class UserInter extends Area {
                 return saveAddress(req, address(req));
             case "deleteUserAddress":
                 return deleteUserAddress(req);
+            case "savePatientPosition":
+                return savePatientPosition(req);
             default:
                 return null;
         }
@@ -197,6 +200,22 @@ final class UserInter extends Area {
             }
         }
         return Reply.ok("保存成功", target);
+    }
+
+    /** The patient's last known position (x = longitude, y = latitude), kept with the time it arrived. */
+    private Reply savePatientPosition(Req req) {
+        JSONObject user = req.user();
+        double x = Double.parseDouble(req.need("x"));
+        double y = Double.parseDouble(req.need("y"));
+        if (Math.abs(x) > 180 || Math.abs(y) > 90) {
+            return Reply.fail("位置信息有误");
+        }
+        JSONObject position = new JSONObject();
+        position.put("x", x);
+        position.put("y", y);
+        position.put("time", System.currentTimeMillis());
+        user.put("position", position);
+        return Reply.ok("位置已保存", "");
     }
 
     private Reply deleteUserAddress(Req req) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend, which can't be had here: area versioninter of the test/try server (stubs/backend).
- * Its endpoints are added here, one case each, in the style of UserInter; until then every path answers status false.
+ * getNewVersion (no token: the app sends para=null) answers the newest app version, seed "version" in the shape of
+ * bean/UpdateInfo (versioncode, versionname, path = the APK's address, illustrate).
  */
 package backend;
 
@@ -12,6 +13,8 @@ final class VersionInter extends Area {
     @Override
     protected Reply handle(String name, Req req) {
         switch (name) {
+            case "getNewVersion":
+                return Reply.ok("查询成功", store.data.getJSONObject("version"));
             default:
                 return null;
         }

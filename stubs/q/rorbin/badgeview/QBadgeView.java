@@ -42,6 +42,11 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
+    /** The count shown (see a(int)). */
+    public int getBadgeNumber() {
+        return number;
+    }
+
     /** Distance of the badge from the target's edges, in dp when isDpValue, else in pixels. */
     public Badge a(float offset, boolean isDpValue) {
         this.offset = Math.round(isDpValue ? offset * density : offset);

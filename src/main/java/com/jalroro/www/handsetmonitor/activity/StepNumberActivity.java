@@ -184,6 +184,7 @@ public class StepNumberActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 targetSteps = step;
+                                updateProgressMax();
                                 leftAxis.b((float) targetSteps);
                                 tvTargetStep.setText(step + "");
                             }
@@ -197,7 +198,6 @@ public class StepNumberActivity extends BaseActivity {
                             List<Step> steps = JSON.parseArray(historyResult, Step.class);
                             if (!steps.isEmpty()) {
                                 showStepHistory(steps);
-                                updateProgressMax();
                                 // The last element is taken as today's count, so the server list
                                 // must end with the latest day.
                                 int stepCountNow = steps.get(steps.size() - 1).getStep();

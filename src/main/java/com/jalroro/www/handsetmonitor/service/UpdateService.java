@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.address.SelectionListener;
 import com.jalroro.www.handsetmonitor.util.DebugLog;
+import com.jalroro.www.handsetmonitor.util.HandsetUtil;
 
 import java.io.File;
 
@@ -27,12 +28,12 @@ public class UpdateService extends Service {
     private DownloadObserver downloadObserver;
     private long downloadId;
 
-    private String apkDirectory = "/apk/";
+    private String apkDirectory = Environment.DIRECTORY_DOWNLOADS;
 
     private void startUpdate(Intent intent) {
 
         String url = intent.getStringExtra("path");
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + apkDirectory + "jalroro.apk";
+        String path = Environment.getExternalStoragePublicDirectory(apkDirectory).getAbsolutePath() + "/monitor.apk";
 
         File oldfile = new File(path);
         if (oldfile.exists()) {
@@ -59,7 +60,7 @@ public class UpdateService extends Service {
         request.setVisibleInDownloadsUi(true);
         request.setTitle(getResources().getString(R.string.app_name) + "更新");
         //指定下载目录和文件名
-        request.setDestinationInExternalPublicDir(apkDirectory, "jalroro.apk");
+        request.setDestinationInExternalPublicDir(apkDirectory, "monitor.apk");
         downloadId = downloadManager.enqueue(request);
 
         downloadObserver = new DownloadObserver(null);
@@ -132,6 +133,7 @@ public class UpdateService extends Service {
                 progressCallback.select(result);
                 if (result == 100) {
                     progressCallback.reset();
+                    HandsetUtil.installUpdateApk();
                 }
             }
 

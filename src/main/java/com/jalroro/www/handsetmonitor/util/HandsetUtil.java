@@ -387,7 +387,7 @@ public class HandsetUtil {
     }
 
     public static void installUpdateApk() {
-        File sdcardDir = Environment.getExternalStorageDirectory();  //创建这个文件对象
+        File sdcardDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);  //创建这个文件对象
         File apkFile = new File(sdcardDir, "monitor.apk");
         // The installer is launched only if the file exists and matches this app's package name
         // and signatures.
@@ -434,7 +434,7 @@ public class HandsetUtil {
         intent = (Intent) intent.clone();
         try {
             // 创建这个文件对象
-            final File destDir = Environment.getExternalStorageDirectory();
+            final File destDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             final File apkFile = new File(destDir, "monitor.apk");
             // Any earlier file is removed so the download always starts from an empty file.
             if (apkFile.exists()) {

@@ -1,0 +1,188 @@
+package com.jalroro.www.handsetmonitor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMChatManager;
+import com.hyphenate.chat.EMClient;
+import com.jalroro.www.handsetmonitor.R;
+import com.jalroro.www.handsetmonitor.TestBackend;
+import com.jalroro.www.handsetmonitor.api.HttpMethods;
+import com.jalroro.www.handsetmonitor.bean.Msg;
+import com.jalroro.www.handsetmonitor.common.MyApplication;
+import com.jalroro.www.handsetmonitor.util.HandsetUtil;
+import com.jalroro.www.handsetmonitor.util.SpUtil;
+import com.jalroro.www.handsetmonitor.util.UiUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.ResponseBody;
+import q.rorbin.badgeview.QBadgeView;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** The main screen after login: the home tab (steps, banner, news), the tabs, the chat badge, alarm dialogs, Back. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private ActivityController<MainActivity> controller;
+
+    /** Opens the main screen for the signed-in user the way LoginActivity.goMain does. */
+    static ActivityController<MainActivity> openMain() {
+        MyApplication.logoutType = SpUtil.getString2("hxid");
+        MyApplication.userId = SpUtil.getString2("toChatUserId");
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        TestBackend.await(() -> true);
+    }
+
+    @Test
+    public void homeTabShowsTodaysStepsTargetNewsAndStepChart() throws Exception {
+        TestBackend.signIn();
+        // BluetoothService's 5-minute upload of the watch's count (updateStepRecord → monitorinter/saveStep)
+        AtomicReference<Boolean> saved = new AtomicReference<>();
+        HttpMethods.getInstance().updateStepRecord(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                saved.set(HandsetUtil.parseHttpResponse(response).getStatus());
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                saved.set(false);
+            }
+        }, 4321, UiUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+        TestBackend.await(() -> saved.get() != null);
+        assertTrue(saved.get());
+
+        controller = openMain();
+        MainActivity main = controller.get();
+        TestBackend.await(() -> text(main, R.id.tv_day_step).equals("4321") && text(main, R.id.tv_today_target).equals("10000"));
+        assertEquals("柠檬管家", text(main, R.id.tv_main_bottom_1));
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.home_top_vp)).getAdapter().getCount());
+
+        main.findViewById(R.id.home_bottom_1).performClick();
+        Intent news = shadowOf(main).getNextStartedActivity();
+        assertEquals("https://www.example.com/news/3.html", news.getStringExtra("bigpic_url"));
+        NewsActivity page = Robolectric.buildActivity(NewsActivity.class, news).setup().get();
+        assertEquals("资讯", text(page, R.id.tv_title));
+        WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(R.id.fl_container)).getChildAt(0);
+        assertEquals("https://www.example.com/news/3.html", shadowOf(web).getLastLoadedUrl());
+        TestBackend.await(() -> true);
+
+        main.findViewById(R.id.ll_step_number).performClick();
+        Intent steps = shadowOf(main).getNextStartedActivity();
+        assertEquals(StepNumberActivity.class.getName(), steps.getComponent().getClassName());
+        StepNumberActivity chart = Robolectric.buildActivity(StepNumberActivity.class, steps).setup().get();
+        TestBackend.await(() -> chart.roundProgressBar.getProgress() == 4321);
+        assertEquals("10000", chart.tvTargetStep.getText().toString());
+        assertEquals(10000, chart.roundProgressBar.getMax());
+        assertEquals(7, chart.mChart.getData().getDataSets().get(0).getEntries().size());
+    }
+
+    @Test
+    public void tabsChatBadgeAlarmDialogAndDoubleBack() throws Exception {
+        TestBackend.signIn();
+        controller = openMain();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.main_bottom_4).performClick();
+        TestBackend.await(() -> true);
+        assertEquals(UiUtil.getColor2(R.color.green), ((TextView) main.findViewById(R.id.tv_main_bottom_4)).getCurrentTextColor());
+        assertTrue(main.findViewById(R.id.ll_user_safe).isShown());
+        assertFalse(main.findViewById(R.id.ll_step_number).isShown());
+
+        // a message from the doctor (ImLoginService's chat login and LoginActivity's listener) badges the chat tab
+        EMClient.getInstance().login(SpUtil.getString2("hxid"), SpUtil.getString2("hxpwd"), new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        MyApplication.initMessageListener();
+        EMChatManager.receiveFromServer(MyApplication.userId, "今天血压怎么样?");
+        TestBackend.await(() -> true);
+        QBadgeView badge = (QBadgeView) ((android.view.ViewGroup) main.findViewById(R.id.main_bottom_3).getParent()).getChildAt(1);
+        assertEquals(1, badge.getBadgeNumber());
+
+        // an alarm reaching a running main screen (LoginActivity's push routing, main_from 10)
+        Msg alarm = new Msg();
+        alarm.id = "1";
+        alarm.type = "3011";
+        alarm.title = "心率报警";
+        alarm.content = "心率过高,请注意休息";
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("main_from", 10).putExtra("alarm", alarm));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("心率报警", dialog.getTitleView().getText().toString());
+        assertTrue(dialog.isShowing());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void backendChecksStepsAndPosition() throws Exception {
+        TestBackend.signIn();
+        JSONObject para = new JSONObject();
+        para.put("step", 10);
+        para.put("time", "2018-03-01 08:00:00");
+        assertEquals("登录已失效,请重新登录", TestBackend.post("monitorinter/saveStep", para).getString("msg"));
+        para.put("token", SpUtil.getString2("token"));
+        para.put("time", "03/01/2018");
+        assertEquals("日期格式有误", TestBackend.post("monitorinter/saveStep", para).getString("msg"));
+        para.put("step", -1);
+        para.put("time", "2018-03-01 08:00:00");
+        assertFalse(TestBackend.post("monitorinter/saveStep", para).getBooleanValue("status"));
+
+        para = new JSONObject();
+        para.put("token", SpUtil.getString2("token"));
+        para.put("begintime", "2018-03-02");
+        para.put("endtime", "2018-03-01");
+        assertEquals("起止日期有误", TestBackend.post("monitorinter/findHistoryStep", para).getString("msg"));
+
+        para = new JSONObject();
+        para.put("token", SpUtil.getString2("token"));
+        para.put("x", 116.4);
+        assertEquals("缺少参数y", TestBackend.post("userinter/savePatientPosition", para).getString("msg"));
+        para.put("y", 139.9);
+        assertEquals("位置信息有误", TestBackend.post("userinter/savePatientPosition", para).getString("msg"));
+    }
+}
