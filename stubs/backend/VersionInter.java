@@ -2,6 +2,8 @@
  * Stand-in for the app's backend, which can't be had here: area versioninter of the test/try server (stubs/backend).
  * getHWVersion lists the newest device firmware (seed "hwVersions": datatype 1 HRM, 2 BP, 3 watch, 4 new watch,
  * versionname, file), each with the address the app downloads the package from (GET /files/<file> of this server).
+ * getNewVersion (no token: the app sends para=null) answers the newest app version, seed "version" in the shape of
+ * bean/UpdateInfo (versioncode, versionname, path = the APK's address, illustrate).
  */
 package backend;
 
@@ -20,6 +22,8 @@ final class VersionInter extends Area {
         switch (name) {
             case "getHWVersion":
                 return getHWVersion(req);
+            case "getNewVersion":
+                return Reply.ok("查询成功", store.data.getJSONObject("version"));
             default:
                 return null;
         }
