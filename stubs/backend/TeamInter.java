@@ -1,8 +1,13 @@
 /*
  * Stand-in for the app's backend, which can't be had here: area teaminter of the test/try server (stubs/backend).
  * Its endpoints are added here, one case each, in the style of UserInter; until then every path answers status false.
+ * Doctor teams of a city (seed "doctorTeams", bean/TeamList) and the doctors of a team (seed "doctors", bean/TeamDetail),
+ * one page at a time as {list, totalPage} (pageNumber from 1).
  */
 package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 final class TeamInter extends Area {
     TeamInter(Store store) {
@@ -12,8 +17,30 @@ final class TeamInter extends Area {
     @Override
     protected Reply handle(String name, Req req) {
         switch (name) {
+            case "findDoctorTeamList":
+                req.user();
+                return Reply.ok("查询成功", page(req, "doctorTeams", "cityid", req.need("cityid")));
+            case "findDoctorTeamDetails":
+                req.user();
+                return Reply.ok("查询成功", page(req, "doctors", "teamid", req.need("teamid")));
             default:
                 return null;
         }
+    }
+
+    /** The page pageNumber (of pageSize rows) of the seed list key, rows whose field equals value. */
+    private JSONObject page(Req req, String key, String field, String value) {
+        int size = Math.max(1, req.para.getIntValue("pageSize"));
+        int from = (Math.max(1, req.para.getIntValue("pageNumber")) - 1) * size;
+        JSONArray rows = new JSONArray();
+        for (JSONObject o : store.objects(key)) {
+            if (value.equals(o.getString(field))) {
+                rows.add(o);
+            }
+        }
+        JSONObject page = new JSONObject();
+        page.put("list", new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
+        page.put("totalPage", (rows.size() + size - 1) / size);
+        return page;
     }
 }

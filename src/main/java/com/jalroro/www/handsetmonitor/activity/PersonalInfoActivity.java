@@ -423,7 +423,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 if(data==null){
                     allergyList.clear();
                 }else {
-                    flAllergy.removeViews(1, allergyList.size());
+                    flAllergy.removeViews(1, flAllergy.getChildCount() - 1);
                     allergyList=data.getParcelableArrayListExtra("data_allerg");
                     healthInfo.setAllergichistory(allergyList);
                     Log.e("bing返回", healthInfo.toString());
@@ -434,7 +434,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 if(data==null){
                     prevalenceList.clear();
                 }else {
-                    flChronic.removeViews(1, prevalenceList.size());
+                    flChronic.removeViews(1, flChronic.getChildCount() - 1);
                     prevalenceList=data.getParcelableArrayListExtra("data_prevalence");
                     healthInfo.setPrevalence(prevalenceList);
 

@@ -17,14 +17,14 @@ import java.io.OutputStream;
 
 public class CitiesDatabaseHelper extends SQLiteOpenHelper {
 
-    private static String databasePath = "/data/data/com.jalroro.www.handsetmonitor/databases/sdmt_cities.db";
+    private static String databasePath = "/data/data/com.jalroro.www.handsetmonitor/databases/";
     private static String databaseFileName = "sdmt_cities.db";
     private static String assetFileName = "sdmt_cities.db";
     private SQLiteDatabase database = null;
     private final Context context;
 
     public CitiesDatabaseHelper(Context context) {
-        this(context, databasePath + databaseFileName);
+        this(context, context.getDatabasePath(databaseFileName).getPath());
     }
 
     public CitiesDatabaseHelper(Context context, String filename) {
@@ -38,6 +38,7 @@ public class CitiesDatabaseHelper extends SQLiteOpenHelper {
     public CitiesDatabaseHelper(Context context, String filename, SQLiteDatabase.CursorFactory cursorFactory, int version) {
         super(context, filename, null, version);
         this.context = context;
+        databasePath = new File(filename).getParent() + File.separator;
     }
 
     @Override
