@@ -8,6 +8,7 @@
  * user's "steps" ({time: yyyy-MM-dd, step}); findHistoryStep answers one bean/Step per day of the range, oldest first
  * (0 for a day without a count); findTodayStep answers the user's daily target as {step} (the user's "steptarget",
  * else the seed's "stepTarget").
+ * The allergy and chronic-disease choices (seed "allergies", "prevalences": id, name) as [{id, name}] (bean/Item).
  */
 package backend;
 
@@ -54,6 +55,12 @@ final class MonitorInter extends Area {
                 JSONObject user = req.user();
                 target.put("step", user.containsKey("steptarget") ? user.getIntValue("steptarget") : store.data.getIntValue("stepTarget"));
                 return Reply.ok("查询成功", target);
+            case "findAllergicHistry":
+                req.user();
+                return Reply.ok("查询成功", store.list("allergies"));
+            case "findPrevalence":
+                req.user();
+                return Reply.ok("查询成功", store.list("prevalences"));
             default:
                 return null;
         }
