@@ -1,9 +1,11 @@
 /*
  * Stand-in for the app's backend, which can't be had here: area monitorreportinter of the test/try server (stubs/backend).
- * Health check reports (seed "monitorReports": id, userid, createtime and the data uploaded for the report: "aecg" ECG
- * segments as analysed on upload {measuretime, hr, counters...}, "abpm" BP readings {measuretime, highvalue, lowvalue},
- * "bos" SpO2 readings {collectdate, bosvalue}); each report tab is computed from that data on request, in the shapes of
- * bean/EcgBean, the BpReportFragment keys (PieCharData, BpData, ApbmValid, ApbData) and bean/BosItem + BosData.
+ * getNearAECG: the user's newest ECG analysis (seed "ecgAnalyses", per userid).
+ * Health check reports: a report covers a monitoring period {id, createtime, begintime, endtime} (seed "monitorReports",
+ * per userid, and the user's "abpmReports" that stopAbpmByHand makes, dated by their end); each report tab is computed on
+ * request from the data uploaded in its period: the ECG analyses ("ecgAnalyses"), the user's BP readings ("bpRecords")
+ * and SpO2 readings ("bosRecords", see MonitorInter), in the shapes of bean/EcgBean, the BpReportFragment keys
+ * (PieCharData, BpData, ApbmValid, ApbData) and bean/BosItem + BosData.
  * PDF test reports (seed "pdfReports": userid, createtime, reportpath = a file of stubs/backend/files, served under /files/).
  */
 package backend;
@@ -17,7 +19,7 @@ import java.util.Comparator;
 import java.util.List;
 
 final class MonitorReportInter extends Area {
-    /** ECG values that are a state of the recording, not a count: the worst segment's value is kept. */
+    /** ECG values that are a state of the recording, not a count: the worst analysis' value is kept. */
     private static final List<String> ECG_FLAGS = Arrays.asList("xlbq", "tb", "dxxdgh", "dxxl");
 
     MonitorReportInter(Store store) {
@@ -27,30 +29,44 @@ final class MonitorReportInter extends Area {
     @Override
     protected Reply handle(String name, Req req) {
         switch (name) {
+            case "getNearAECG":
+                return getNearAECG(req);
             case "getMonitorReportList":
-                return page(req, "monitorReports", "id", "createtime");
+                return page(req, reports(req.user()), "id", "createtime");
             case "findReportpath":
-                return page(req, "pdfReports", "createtime", "reportpath");
+                return page(req, own(req.user(), store.objects("pdfReports")), "createtime", "reportpath");
             case "getMonitorAECG":
-                return aecg(report(req).getJSONArray("aecg"));
+                return aecg(within(report(req), own(req.user(), store.objects("ecgAnalyses")), "measuretime"));
             case "getMonitorABPM":
-                return abpm(report(req));
+                JSONObject report = report(req);
+                return abpm(report.getIntValue("id"), within(report, records(req.user(), "bpRecords"), "measuretime"));
             case "getMonitorBOS":
-                return bos(report(req).getJSONArray("bos"));
+                return bos(within(report(req), records(req.user(), "bosRecords"), "collectdate"));
             default:
                 return null;
         }
     }
 
-    /** The user's rows of a seed list, newest first, one page of them with the given keys, plus totalRow and totalPage. */
-    private Reply page(Req req, String key, String... fields) {
+    /** The user's newest ECG analysis (seed "ecgAnalyses", per userid) in the shape of bean/NearestECG; "" when none. */
+    private Reply getNearAECG(Req req) {
         int userId = req.user().getIntValue("id");
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject o : store.objects(key)) {
-            if (o.getIntValue("userid") == userId) {
-                rows.add(o);
+        JSONObject newest = null;
+        for (JSONObject a : store.objects("ecgAnalyses")) {
+            if (a.getIntValue("userid") == userId
+                    && (newest == null || a.getString("measuretime").compareTo(newest.getString("measuretime")) > 0)) {
+                newest = a;
             }
         }
+        if (newest == null) {
+            return Reply.ok("暂无数据", "");
+        }
+        JSONObject result = (JSONObject) newest.clone();
+        result.remove("userid");
+        return Reply.ok("查询成功", result);
+    }
+
+    /** The rows newest first, one page of them with the given keys, plus totalRow and totalPage. */
+    private Reply page(Req req, List<JSONObject> rows, String... fields) {
         rows.sort(Comparator.comparing((JSONObject o) -> o.getString("createtime")).reversed());
         int size = Math.max(1, req.para.getIntValue("pageSize"));
         int number = Math.max(1, req.para.getIntValue("pageNumber"));
@@ -71,48 +87,88 @@ final class MonitorReportInter extends Area {
         return Reply.ok("查询成功", result);
     }
 
-    /** The user's report named by monitorid; refuses another user's or an unknown one. */
-    private JSONObject report(Req req) {
-        JSONObject report = store.find("monitorReports", "id", req.need("monitorid"));
-        if (report == null || report.getIntValue("userid") != req.user().getIntValue("id")) {
-            throw new Reply.Refused("报告不存在");
+    /** The rows of a seed list that belong to the user. */
+    private static List<JSONObject> own(JSONObject user, List<JSONObject> rows) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : rows) {
+            if (o.getIntValue("userid") == user.getIntValue("id")) {
+                out.add(o);
+            }
         }
-        return report;
+        return out;
     }
 
-    /** EcgBean of all segments: lowest/highest heart rate with their time, mean rate and QRS, worst flags, summed counts. */
-    private Reply aecg(JSONArray segments) {
-        if (segments == null || segments.isEmpty()) {
+    /** The user's reports: the seeded ones and the ambulatory BP recordings stopped into a report. */
+    private List<JSONObject> reports(JSONObject user) {
+        List<JSONObject> reports = own(user, store.objects("monitorReports"));
+        for (JSONObject abpm : records(user, "abpmReports")) {
+            JSONObject report = (JSONObject) abpm.clone();
+            report.put("createtime", abpm.getString("endtime"));
+            reports.add(report);
+        }
+        return reports;
+    }
+
+    /** The user's report named by monitorid; refuses another user's or an unknown one. */
+    private JSONObject report(Req req) {
+        for (JSONObject report : reports(req.user())) {
+            if (report.getString("id").equals(req.need("monitorid"))) {
+                return report;
+            }
+        }
+        throw new Reply.Refused("报告不存在");
+    }
+
+    private static List<JSONObject> records(JSONObject user, String key) {
+        JSONArray list = user.getJSONArray(key);
+        return list == null ? new ArrayList<>() : list.toJavaList(JSONObject.class);
+    }
+
+    /** The rows whose time (key) lies in the report's period, oldest first. */
+    private static List<JSONObject> within(JSONObject report, List<JSONObject> rows, String key) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : rows) {
+            String time = o.getString(key);
+            if (time.compareTo(report.getString("begintime")) >= 0 && time.compareTo(report.getString("endtime")) <= 0) {
+                out.add(o);
+            }
+        }
+        out.sort(Comparator.comparing((JSONObject o) -> o.getString(key)));
+        return out;
+    }
+
+    /** EcgBean of the analyses: lowest/highest rate with their time, mean rate and QRS, worst flags, summed counts. */
+    private Reply aecg(List<JSONObject> analyses) {
+        if (analyses.isEmpty()) {
             return Reply.ok("暂无数据", "");
         }
         JSONObject ecg = new JSONObject();
         double hrSum = 0;
         double qrsSum = 0;
-        for (int i = 0; i < segments.size(); i++) {
-            JSONObject s = segments.getJSONObject(i);
-            int hr = s.getIntValue("hr");
-            hrSum += hr;
-            qrsSum += s.getIntValue("qrs");
-            if (i == 0 || hr < ecg.getIntValue("minhr")) {
-                ecg.put("minhr", hr);
-                ecg.put("minhrtime", s.getString("measuretime"));
+        for (int i = 0; i < analyses.size(); i++) {
+            JSONObject a = analyses.get(i);
+            hrSum += a.getIntValue("avghr");
+            qrsSum += a.getIntValue("qrs");
+            if (i == 0 || a.getIntValue("minhr") < ecg.getIntValue("minhr")) {
+                ecg.put("minhr", a.getIntValue("minhr"));
+                ecg.put("minhrtime", a.getString("measuretime"));
             }
-            if (i == 0 || hr > ecg.getIntValue("maxhr")) {
-                ecg.put("maxhr", hr);
-                ecg.put("maxhrtime", s.getString("measuretime"));
+            if (i == 0 || a.getIntValue("maxhr") > ecg.getIntValue("maxhr")) {
+                ecg.put("maxhr", a.getIntValue("maxhr"));
+                ecg.put("maxhrtime", a.getString("measuretime"));
             }
-            for (String k : s.keySet()) {
+            for (String k : a.keySet()) {
                 if (k.equals("lb")) {
-                    ecg.put(k, s.getIntValue(k));
+                    ecg.put(k, a.getIntValue(k));
                 } else if (ECG_FLAGS.contains(k)) {
-                    ecg.put(k, Math.max(ecg.getIntValue(k), s.getIntValue(k)));
-                } else if (!k.equals("hr") && !k.equals("qrs") && !k.equals("measuretime")) {
-                    ecg.put(k, ecg.getIntValue(k) + s.getIntValue(k));
+                    ecg.put(k, Math.max(ecg.getIntValue(k), a.getIntValue(k)));
+                } else if (!Arrays.asList("userid", "measuretime", "minhr", "maxhr", "avghr", "qrs").contains(k)) {
+                    ecg.put(k, ecg.getIntValue(k) + a.getIntValue(k));
                 }
             }
         }
-        ecg.put("avghr", (int) Math.round(hrSum / segments.size()));
-        ecg.put("qrs", (int) Math.round(qrsSum / segments.size()));
+        ecg.put("avghr", (int) Math.round(hrSum / analyses.size()));
+        ecg.put("qrs", (int) Math.round(qrsSum / analyses.size()));
         return Reply.ok("查询成功", ecg);
     }
 
@@ -122,22 +178,19 @@ final class MonitorReportInter extends Area {
      * valid readings; apbmList rows 0-16 (mindex) hold systolic, diastolic and mean arterial max/min/mean, the readings
      * over the limit (day 140/90, night 120/80) and their share (load), the standard deviations and the count.
      */
-    private Reply abpm(JSONObject report) {
+    private Reply abpm(int reportId, List<JSONObject> readings) {
         JSONObject result = new JSONObject();
-        JSONArray readings = report.getJSONArray("abpm");
-        if (readings == null || readings.isEmpty()) {
+        if (readings.isEmpty()) {
             return Reply.ok("暂无数据", result);
         }
         List<JSONObject> valid = new ArrayList<>();
-        for (int i = 0; i < readings.size(); i++) {
-            JSONObject r = readings.getJSONObject(i);
+        for (JSONObject r : readings) {
             int sbp = r.getIntValue("highvalue");
             int dbp = r.getIntValue("lowvalue");
             if (sbp >= 70 && sbp <= 260 && dbp >= 40 && dbp <= 150 && sbp > dbp) {
                 valid.add(r);
             }
         }
-        valid.sort(Comparator.comparing((JSONObject r) -> r.getString("measuretime")));
         int[] sbpPie = new int[3];
         int[] dbpPie = new int[3];
         JSONArray trend = new JSONArray();
@@ -183,7 +236,7 @@ final class MonitorReportInter extends Area {
         for (int mindex = 0; mindex <= 16; mindex++) {
             JSONObject row = new JSONObject();
             row.put("mindex", mindex);
-            row.put("pid", report.getIntValue("id"));
+            row.put("pid", reportId);
             String[] periods = {"alltime", "day", "night"};
             for (int p = 0; p < 3; p++) {
                 List<List<Double>> v = values.get(p);
@@ -209,17 +262,15 @@ final class MonitorReportInter extends Area {
     }
 
     /** BosItem of the SpO2 readings (below 90% counts as low) and the readings in time order as BosData. */
-    private Reply bos(JSONArray readings) {
+    private Reply bos(List<JSONObject> readings) {
         JSONObject result = new JSONObject();
-        if (readings == null || readings.isEmpty()) {
+        if (readings.isEmpty()) {
             return Reply.ok("暂无数据", result);
         }
-        List<JSONObject> sorted = readings.toJavaList(JSONObject.class);
-        sorted.sort(Comparator.comparing((JSONObject r) -> r.getString("collectdate")));
         List<Double> values = new ArrayList<>();
         int low = 0;
         JSONArray list = new JSONArray();
-        for (JSONObject r : sorted) {
+        for (JSONObject r : readings) {
             int value = r.getIntValue("bosvalue");
             values.add((double) value);
             low += value < 90 ? 1 : 0;

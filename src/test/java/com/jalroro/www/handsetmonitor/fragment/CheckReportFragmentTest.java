@@ -98,7 +98,7 @@ public class CheckReportFragmentTest {
         assertEquals(3, ((TabLayout) desc.findViewById(R.id.tabs)).getTabCount());
         TestBackend.await(() -> !text(pager, R.id.tv_sbp_dbp).isEmpty() && !text(pager, R.id.tv_avghr).isEmpty());
         assertEquals("88发生在2018-03-01 15:00:00", text(pager, R.id.tv_maxhr));
-        assertEquals("72", text(pager, R.id.tv_avghr));
+        assertEquals("70", text(pager, R.id.tv_avghr));
         assertEquals("3", text(pager, R.id.tv_ssxzbof));
         // 12 readings, one invalid; day 7 (2 of them 140/90 or over), night 4 (1 over 120/80)
         assertEquals("有效数据个数：11(91.67%)", text(pager, R.id.tv_validdata_num));
