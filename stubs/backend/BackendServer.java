@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,6 +24,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -58,6 +60,8 @@ public final class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         final BackendServer server = new BackendServer(http, store);
         http.createContext("/api/", exchange -> server.serve(exchange));
+        http.createContext("/files/", exchange -> server.serveFile(exchange));
+        http.createContext("/shop/", exchange -> server.serveFile(exchange));
         http.start();
         current = store;
         log("listening on http://127.0.0.1:" + server.port() + "/api/");
@@ -86,6 +90,18 @@ public final class BackendServer {
         }
     }
 
+    /** For tests and tries only: the position ({x, y, time}) last reported for the user of this phone, or null. */
+    public static JSONObject lastPosition(String phone) {
+        Store store = current;
+        if (store == null) {
+            return null;
+        }
+        synchronized (store) {
+            JSONObject user = store.find("users", "telphone", phone);
+            return user == null ? null : user.getJSONObject("position");
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
     }
@@ -100,6 +116,7 @@ public final class BackendServer {
         try {
             Area area = areas.get(path[0]);
             Req req = decode(exchange);
+            req.base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
             synchronized (store) {
                 reply = area == null || path.length != 2 ? null : area.handle(path[1], req);
             }
@@ -130,6 +147,28 @@ public final class BackendServer {
         OutputStream os = exchange.getResponseBody();
         os.write(out);
         os.close();
+    }
+
+    /** GET /files/NAME: an uploaded file; GET /shop/NAME: a page of the community-service web shop (stubs/backend/shop). */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        byte[] out = null;
+        if (path.length == 3 && path[1].equals("files")) {
+            synchronized (store) {
+                out = store.files.get(path[2]);
+            }
+        } else if (path.length == 3) {
+            File seed = new File(System.getProperty("handsetmonitor.seed", "stubs/backend/seed.json")).getAbsoluteFile();
+            File page = new File(new File(seed.getParentFile(), "shop"), path[2]);
+            out = page.isFile() ? Files.readAllBytes(page.toPath()) : null;
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        }
+        log("GET " + exchange.getRequestURI().getPath() + " -> " + (out == null ? 404 : 200));
+        exchange.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        if (out != null) {
+            exchange.getResponseBody().write(out);
+        }
+        exchange.close();
     }
 
     private Req decode(HttpExchange exchange) throws IOException {

@@ -12,6 +12,8 @@ public final class Req {
     public final JSONObject para;
     public final Map<String, Part> files;
     private final Store store;
+    /** The server's address as the app reached it ("http://host:port/"), for the addresses of the files it serves. */
+    String base = "";
 
     Req(JSONObject para, Map<String, Part> files, Store store) {
         this.para = para;

@@ -31,6 +31,8 @@ public final class Store {
     final Map<String, String> codes = new HashMap<>();
     /** captcha codes handed out and not used yet (a GET carries no session to tie one to a phone). */
     final Set<String> captchas = new LinkedHashSet<>();
+    /** uploaded files (name → bytes), served back under /files/. */
+    final Map<String, byte[]> files = new HashMap<>();
     private int lastId = 1000;
 
     Store(JSONObject seed) {

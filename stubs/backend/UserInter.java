@@ -47,6 +47,8 @@ final class UserInter extends Area {
                 return saveAddress(req, address(req));
             case "deleteUserAddress":
                 return deleteUserAddress(req);
+            case "savePatientPosition":
+                return savePatientPosition(req);
             default:
                 return null;
         }
@@ -163,6 +165,17 @@ final class UserInter extends Area {
             }
         }
         user.put("profile", profile);
+        return Reply.ok("保存成功", "");
+    }
+
+    /** The patient's last reported position (x longitude, y latitude), kept with the time it came. */
+    private Reply savePatientPosition(Req req) {
+        JSONObject user = req.user();
+        JSONObject position = new JSONObject();
+        position.put("x", Double.parseDouble(req.need("x")));
+        position.put("y", Double.parseDouble(req.need("y")));
+        position.put("time", System.currentTimeMillis());
+        user.put("position", position);
         return Reply.ok("保存成功", "");
     }
 

@@ -1,0 +1,92 @@
+package com.jalroro.www.handsetmonitor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.jalroro.www.handsetmonitor.R;
+import com.jalroro.www.handsetmonitor.TestBackend;
+import com.jalroro.www.handsetmonitor.fragment.PersonalFragment;
+import com.jalroro.www.handsetmonitor.service.BluetoothService;
+import com.jalroro.www.handsetmonitor.util.SpUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** J24: settings (cache size, clear cache), about (versions, introduction page) and the customer-service call. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    @After
+    public void idle() {
+        TestBackend.await(() -> true);
+    }
+
+    private PersonalFragment personalCenter(Activity host) throws Exception {
+        TestBackend.signIn();
+        shadowOf(host.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(host, BluetoothService.class),
+                Robolectric.buildService(BluetoothService.class).get().onBind(null));
+        PersonalFragment personal = new PersonalFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, personal).commitNow();
+        TestBackend.await(() -> true);
+        return personal;
+    }
+
+    @Test
+    public void clearCacheAndAbout() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalFragment personal = personalCenter(host);
+        Files.write(new File(host.getCacheDir(), "page.bin").toPath(), new byte[3 * 1024]);
+        SpUtil.putValue("spo2Version", "V2.1");
+        personal.getView().findViewById(R.id.ll_setting).performClick();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("设置", setting.tvTitle.getText().toString());
+        assertEquals("3.00KB", setting.tvCache.getText().toString());
+
+        setting.llClearCache.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals("缓存已经清理完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("0K", setting.tvCache.getText().toString());
+
+        setting.llAboutUs.performClick();
+        TestBackend.await(() -> true);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().get();
+        assertEquals("V1.6.6", about.tvVersion.getText().toString());
+        assertEquals("V2.1", about.tvSpo2Version.getText().toString());
+        about.findViewById(R.id.iv_introduce).performClick();
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertEquals(NewsActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("bigpic_url").startsWith("http"));
+    }
+
+    @Test
+    public void callCustomerServiceDials() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalFragment personal = personalCenter(host);
+        personal.getView().findViewById(R.id.ll_call_customer).performClick();
+        TestBackend.await(() -> true);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent dial = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:4000000000"), dial.getData());
+    }
+}
