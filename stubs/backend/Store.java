@@ -31,9 +31,11 @@ public final class Store {
     final Map<String, String> codes = new HashMap<>();
     /** captcha codes handed out and not used yet (a GET carries no session to tie one to a phone). */
     final Set<String> captchas = new LinkedHashSet<>();
+    /** uploaded files (name → bytes), served back under /files/. */
+    final Map<String, byte[]> files = new HashMap<>();
     private int lastId = 1000;
     /** Folder "files" beside the seed file: what GET /files/<name> hands out (firmware packages). */
-    File files;
+    File fileDir;
 
     Store(JSONObject seed) {
         data = seed;
@@ -49,7 +51,7 @@ public final class Store {
             throw new IOException("seed file not found: " + file.getAbsolutePath() + " (set -Dhandsetmonitor.seed)");
         }
         Store store = new Store(JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
-        store.files = new File(file.getAbsoluteFile().getParentFile(), "files");
+        store.fileDir = new File(file.getAbsoluteFile().getParentFile(), "files");
         return store;
     }
 
