@@ -74,7 +74,7 @@ final class MonitorReportInter extends Area {
         for (int i = (number - 1) * size; i < Math.min(rows.size(), number * size); i++) {
             JSONObject row = new JSONObject();
             for (String f : fields) {
-                row.put(f, "reportpath".equals(f) ? "http://" + req.host + "/files/" + rows.get(i).getString(f) : rows.get(i).get(f));
+                row.put(f, "reportpath".equals(f) ? req.base + "files/" + rows.get(i).getString(f) : rows.get(i).get(f));
             }
             list.add(row);
         }

@@ -8,7 +8,10 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.crypto.codec.StringCipher;
+import com.jalroro.www.handsetmonitor.api.HttpMethods;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -41,6 +44,9 @@ public final class TestBackend {
             System.setProperty("handsetmonitor.shop.url", "http://127.0.0.1:" + server.port() + "/shop/communityservice.html");
             // a service the app binds is created and bound as on Android (Robolectric otherwise hands out a null binder)
             System.setProperty("robolectric.bindRealServices", "true");
+            // an HttpMethods made earlier in this JVM (MyApplication.onTerminate of a test without the server) keeps the
+            // default address: building one again points the app's ApiService at this server
+            ReflectionHelpers.callConstructor(HttpMethods.class);
         }
     }
 
