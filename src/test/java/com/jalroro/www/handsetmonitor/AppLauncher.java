@@ -14,22 +14,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import backend.BackendServer;
-
 /**
  * Not a test: the README's start command (mvn -B test -Dtest=AppLauncher). Starts the app from its launcher
- * against the backend replacement and prints the screen it reached.
+ * against the backend replacement (started by TestMyApplication) and prints the screen it reached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        BackendServer server = null;
-        if (System.getProperty("handsetmonitor.api.url") == null) {
-            server = BackendServer.start(0);
-            System.setProperty("handsetmonitor.api.url", "http://127.0.0.1:" + server.port() + "/api/");
-        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity current = null;
@@ -41,8 +34,5 @@ public class AppLauncher {
             intent = shadowOf(current).getNextStartedActivity();
         }
         System.out.println("Reached: " + current.getClass().getSimpleName());
-        if (server != null) {
-            server.stop();
-        }
     }
 }
