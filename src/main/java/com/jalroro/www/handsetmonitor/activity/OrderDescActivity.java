@@ -388,7 +388,7 @@ public class OrderDescActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        HttpMethods.getInstance().confirmOrder(doctorOrderCallback, orderId);
+                        HttpMethods.getInstance().finishOrder(doctorOrderCallback, orderId);
                     }
                 }, 1000);
                 break;
@@ -396,7 +396,7 @@ public class OrderDescActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        HttpMethods.getInstance().finishOrder(nurseOrderCallback, orderId);
+                        HttpMethods.getInstance().confirmOrder(nurseOrderCallback, orderId);
                         DebugLog.log("dev", "run: " + orderId);
                     }
                 }, 1000);
