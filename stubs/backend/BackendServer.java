@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,6 +24,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -58,6 +60,7 @@ public final class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         final BackendServer server = new BackendServer(http, store);
         http.createContext("/api/", exchange -> server.serve(exchange));
+        http.createContext("/files/", exchange -> server.file(exchange));
         http.start();
         current = store;
         log("listening on http://127.0.0.1:" + server.port() + "/api/");
@@ -101,6 +104,7 @@ public final class BackendServer {
             Area area = areas.get(path[0]);
             Req req = decode(exchange);
             synchronized (store) {
+                store.base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
                 reply = area == null || path.length != 2 ? null : area.handle(path[1], req);
             }
             if (reply == null) {
@@ -130,6 +134,18 @@ public final class BackendServer {
         OutputStream os = exchange.getResponseBody();
         os.write(out);
         os.close();
+    }
+
+    /** GET /files/NAME: the file NAME of the folder files/ next to the seed file (e.g. head pictures), or 404. */
+    private void file(HttpExchange exchange) throws IOException {
+        String name = new File(exchange.getRequestURI().getPath()).getName();
+        File file = new File(new File(Store.seedFile().getParentFile(), "files"), name);
+        byte[] out = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        log(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " -> " + (file.isFile() ? 200 : 404));
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "application/octet-stream");
+        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, out.length == 0 ? -1 : out.length);
+        exchange.getResponseBody().write(out);
+        exchange.close();
     }
 
     private Req decode(HttpExchange exchange) throws IOException {

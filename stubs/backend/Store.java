@@ -32,6 +32,8 @@ public final class Store {
     /** captcha codes handed out and not used yet (a GET carries no session to tie one to a phone). */
     final Set<String> captchas = new LinkedHashSet<>();
     private int lastId = 1000;
+    /** "http://host:port/" of the request being handled (set by the core), to make full URLs of files/ paths. */
+    String base = "";
 
     Store(JSONObject seed) {
         data = seed;
@@ -41,8 +43,12 @@ public final class Store {
         }
     }
 
+    static File seedFile() {
+        return new File(System.getProperty("handsetmonitor.seed", "stubs/backend/seed.json")).getAbsoluteFile();
+    }
+
     static Store load() throws IOException {
-        File file = new File(System.getProperty("handsetmonitor.seed", "stubs/backend/seed.json"));
+        File file = seedFile();
         if (!file.isFile()) {
             throw new IOException("seed file not found: " + file.getAbsolutePath() + " (set -Dhandsetmonitor.seed)");
         }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend, which can't be had here: area userinter of the test/try server (stubs/backend).
  * Accounts and tokens, the basic profile (read back in the shape of bean/HealthInfo) and the delivery addresses
- * (read back in the shape of bean/AddrModel, the default one first).
+ * (read back in the shape of bean/AddrModel, the default one first); the bound doctor, nurse team and community doctor
+ * are kept in the profile (doctorid/teamid, nurseteamid, cdoctorid).
  * A user (seed "users") holds id, telphone, password (SHA-256), hxpwd, pushclientid, profile {...}, addresses [...].
  */
 package backend;
@@ -47,6 +48,12 @@ final class UserInter extends Area {
                 return saveAddress(req, address(req));
             case "deleteUserAddress":
                 return deleteUserAddress(req);
+            case "bindDoctorTeam":
+                return bindDoctorTeam(req);
+            case "bindNurseTeam":
+                return bind(req, "nurseTeams", "teamid", "nurseteamid", "护理团队不存在");
+            case "bindCDoctor":
+                return bind(req, "cdoctors", "userid", "cdoctorid", "社区医生不存在");
             default:
                 return null;
         }
@@ -164,6 +171,38 @@ final class UserInter extends Area {
         }
         user.put("profile", profile);
         return Reply.ok("保存成功", "");
+    }
+
+    /** The doctor (of the team sent) becomes the user's doctor, and so the chat partner loginIn names. */
+    private Reply bindDoctorTeam(Req req) {
+        JSONObject profile = boundProfile(req);
+        JSONObject doctor = store.find("doctors", "doctorid", req.need("doctorid"));
+        if (doctor == null || !doctor.getString("teamid").equals(req.need("teamid"))) {
+            return Reply.fail("该团队没有这位医生");
+        }
+        profile.put("teamid", doctor.getIntValue("teamid"));
+        profile.put("doctorid", doctor.getIntValue("doctorid"));
+        return Reply.ok("绑定成功", "");
+    }
+
+    /** Keeps in the profile under para the id of the element of list key whose field is the para's value. */
+    private Reply bind(Req req, String key, String field, String para, String missing) {
+        JSONObject profile = boundProfile(req);
+        JSONObject found = store.find(key, field, req.need(para));
+        if (found == null) {
+            return Reply.fail(missing);
+        }
+        profile.put(para, found.getIntValue(field));
+        return Reply.ok("绑定成功", "");
+    }
+
+    /** The profile, which holds the bindings; refuses while the user has none. */
+    private JSONObject boundProfile(Req req) {
+        JSONObject profile = req.user().getJSONObject("profile");
+        if (profile == null) {
+            throw new Reply.Refused("请先填写基本信息");
+        }
+        return profile;
     }
 
     private Reply getUserAddress(Req req) {
