@@ -103,8 +103,8 @@ public final class BackendServer {
         try {
             Area area = areas.get(path[0]);
             Req req = decode(exchange);
+            req.host = exchange.getRequestHeaders().getFirst("Host");
             synchronized (store) {
-                store.base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
                 reply = area == null || path.length != 2 ? null : area.handle(path[1], req);
             }
             if (reply == null) {
@@ -136,15 +136,19 @@ public final class BackendServer {
         os.close();
     }
 
-    /** GET /files/NAME: the file NAME of the folder files/ next to the seed file (e.g. head pictures), or 404. */
+    /** GET /files/<name>: a file of the store's files folder (e.g. a firmware package), or 404. */
     private void file(HttpExchange exchange) throws IOException {
-        String name = new File(exchange.getRequestURI().getPath()).getName();
-        File file = new File(new File(Store.seedFile().getParentFile(), "files"), name);
-        byte[] out = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
-        log(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " -> " + (file.isFile() ? 200 : 404));
-        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "application/octet-stream");
-        exchange.sendResponseHeaders(file.isFile() ? 200 : 404, out.length == 0 ? -1 : out.length);
-        exchange.getResponseBody().write(out);
+        String name = exchange.getRequestURI().getPath().substring("/files/".length());
+        File file = new File(store.files, name);
+        byte[] out = name.matches("[A-Za-z0-9._-]+") && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+        log(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " -> " + (out == null ? 404 : 200));
+        if (out == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+        }
         exchange.close();
     }
 

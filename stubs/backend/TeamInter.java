@@ -1,16 +1,15 @@
 /*
  * Stand-in for the app's backend, which can't be had here: area teaminter of the test/try server (stubs/backend).
- * Care teams to bind (seed "doctorTeams", "nurseTeams" by cityid; "cdoctors", community doctors, by streetid) and the
- * members of a team (seed "doctors", "nurses" by teamid), a page at a time as {list, totalPage, pageNumber} in the
- * shapes of bean/DocStudio, bean/CDocStudio, bean/Doctor, bean/Nurse. A headpic in the seed is a path on this server
- * (files/...) and goes out as a full URL of it.
+ * Its endpoints are added here, one case each, in the style of UserInter; until then every path answers status false.
+ * Doctor and nurse teams of a city (seed "doctorTeams", bean/TeamList and bean/DocStudio; "nurseTeams"), the community
+ * doctors of a street (seed "cdoctors", bean/CDocStudio) and the members of a team (seed "doctors", bean/TeamDetail and
+ * bean/Doctor; "nurses", bean/Nurse), one page at a time as {list, totalPage} (pageNumber from 1). A headpic in the seed
+ * is a files/ path of this server and goes out as its full address.
  */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-
-import java.util.List;
 
 final class TeamInter extends Area {
     TeamInter(Store store) {
@@ -21,44 +20,45 @@ final class TeamInter extends Area {
     protected Reply handle(String name, Req req) {
         switch (name) {
             case "findDoctorTeamList":
-                return page(req, "doctorTeams", "cityid", "pageNumber", "pageSize");
-            case "findNurseTeamList":
-                return page(req, "nurseTeams", "cityid", "pageNumber", "pageSize");
-            case "getCDoctorList":
-                return page(req, "cdoctors", "streetid", "pagenumber", "pagesize");
+                req.user();
+                return Reply.ok("查询成功", page(req, "doctorTeams", "cityid", req.need("cityid")));
             case "findDoctorTeamDetails":
-                return page(req, "doctors", "teamid", "pageNumber", "pageSize");
+                req.user();
+                return Reply.ok("查询成功", page(req, "doctors", "teamid", req.need("teamid")));
+            case "findNurseTeamList":
+                req.user();
+                return Reply.ok("查询成功", page(req, "nurseTeams", "cityid", req.need("cityid")));
             case "findNurseTeamDetails":
-                return page(req, "nurses", "teamid", "pageNumber", "pageSize");
+                req.user();
+                return Reply.ok("查询成功", page(req, "nurses", "teamid", req.need("teamid")));
+            case "getCDoctorList":
+                req.user();
+                // the app names the page fields in lower case here (HttpMethods.getAddressPage)
+                req.para.put("pageNumber", req.para.get("pagenumber"));
+                req.para.put("pageSize", req.para.get("pagesize"));
+                return Reply.ok("查询成功", page(req, "cdoctors", "streetid", req.need("streetid")));
             default:
                 return null;
         }
     }
 
-    /** The page (numbers from 1, default size 10) of list key whose field equals the para's field. */
-    private Reply page(Req req, String key, String field, String numberKey, String sizeKey) {
-        req.user();
-        String value = req.need(field);
-        int number = Math.max(1, req.para.getIntValue(numberKey));
-        int size = req.para.getIntValue(sizeKey) > 0 ? req.para.getIntValue(sizeKey) : 10;
-        JSONArray matches = new JSONArray();
+    /** The page pageNumber (of pageSize rows) of the seed list key, rows whose field equals value. */
+    private JSONObject page(Req req, String key, String field, String value) {
+        int size = Math.max(1, req.para.getIntValue("pageSize"));
+        int from = (Math.max(1, req.para.getIntValue("pageNumber")) - 1) * size;
+        JSONArray rows = new JSONArray();
         for (JSONObject o : store.objects(key)) {
             if (value.equals(o.getString(field))) {
-                matches.add(o);
+                JSONObject row = (JSONObject) o.clone();
+                if (row.getString("headpic") != null && row.getString("headpic").startsWith("files/")) {
+                    row.put("headpic", "http://" + req.host + "/" + row.getString("headpic"));
+                }
+                rows.add(row);
             }
         }
-        List<Object> rows = matches.subList(Math.min(matches.size(), (number - 1) * size), Math.min(matches.size(), number * size));
-        JSONArray list = new JSONArray();
-        for (Object row : rows) {
-            JSONObject item = (JSONObject) ((JSONObject) row).clone();
-            String pic = item.getString("headpic");
-            item.put("headpic", pic == null || pic.isEmpty() ? "" : store.base + pic);
-            list.add(item);
-        }
-        JSONObject result = new JSONObject();
-        result.put("list", list);
-        result.put("pageNumber", number);
-        result.put("totalPage", (matches.size() + size - 1) / size);
-        return Reply.ok("查询成功", result);
+        JSONObject page = new JSONObject();
+        page.put("list", new JSONArray(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
+        page.put("totalPage", (rows.size() + size - 1) / size);
+        return page;
     }
 }

@@ -1,9 +1,12 @@
 /*
  * Stand-in for the app's backend, which can't be had here: area userinter of the test/try server (stubs/backend).
  * Accounts and tokens, the basic profile (read back in the shape of bean/HealthInfo) and the delivery addresses
- * (read back in the shape of bean/AddrModel, the default one first); the bound doctor, nurse team and community doctor
- * are kept in the profile (doctorid/teamid, nurseteamid, cdoctorid).
+ * (read back in the shape of bean/AddrModel, the default one first), and the MACs of the user's devices (bean/MacAddress);
+ * the bound doctor, nurse team and community doctor are kept in the profile (doctorid/teamid, nurseteamid, cdoctorid).
  * A user (seed "users") holds id, telphone, password (SHA-256), hxpwd, pushclientid, profile {...}, addresses [...].
+ * (read back in the shape of bean/AddrModel, the default one first).
+ * A user (seed "users") holds id, telphone, password (SHA-256), hxpwd, pushclientid, profile {...}, addresses [...],
+ * position {x, y, time} (savePatientPosition).
  */
 package backend;
 
@@ -15,6 +18,7 @@ import java.util.UUID;
 final class UserInter extends Area {
     private static final String[] PROFILE_TEXT = {"certificatecode", "relativetelphone", "sex", "birthdate", "stature",
         "weight", "realname", "hip", "waistline", "abo_bloodtype", "rh_bloodtype"};
+    private static final String[] MONITORS = {"hrmmonitor", "bpmonitor", "spo2monitor"};
 
     UserInter(Store store) {
         super(store);
@@ -54,6 +58,12 @@ final class UserInter extends Area {
                 return bind(req, "nurseTeams", "teamid", "nurseteamid", "护理团队不存在");
             case "bindCDoctor":
                 return bind(req, "cdoctors", "userid", "cdoctorid", "社区医生不存在");
+            case "findMonitor":
+                return Reply.ok("查询成功", monitor(req.user()));
+            case "addMonitor":
+                return addMonitor(req);
+            case "savePatientPosition":
+                return savePatientPosition(req);
             default:
                 return null;
         }
@@ -238,6 +248,22 @@ final class UserInter extends Area {
         return Reply.ok("保存成功", target);
     }
 
+    /** The patient's last known position (x = longitude, y = latitude), kept with the time it arrived. */
+    private Reply savePatientPosition(Req req) {
+        JSONObject user = req.user();
+        double x = Double.parseDouble(req.need("x"));
+        double y = Double.parseDouble(req.need("y"));
+        if (Math.abs(x) > 180 || Math.abs(y) > 90) {
+            return Reply.fail("位置信息有误");
+        }
+        JSONObject position = new JSONObject();
+        position.put("x", x);
+        position.put("y", y);
+        position.put("time", System.currentTimeMillis());
+        user.put("position", position);
+        return Reply.ok("位置已保存", "");
+    }
+
     private Reply deleteUserAddress(Req req) {
         JSONObject target = address(req);
         if (target.getIntValue("isdefault") == 1) {
@@ -256,6 +282,34 @@ final class UserInter extends Area {
             }
         }
         throw new Reply.Refused("地址不存在");
+    }
+
+    /** Replaces the user's device MACs (hrmmonitor, bpmonitor, spo2monitor; each a MAC address or empty). */
+    private Reply addMonitor(Req req) {
+        JSONObject monitor = monitor(req.user());
+        for (String key : MONITORS) {
+            String mac = req.para.getString(key) == null ? "" : req.para.getString(key).trim();
+            if (!mac.isEmpty() && !mac.matches("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}")) {
+                return Reply.fail("设备地址有误");
+            }
+        }
+        for (String key : MONITORS) {
+            monitor.put(key, req.para.getString(key) == null ? "" : req.para.getString(key).trim());
+        }
+        return Reply.ok("保存成功", "");
+    }
+
+    /** The user's device MACs as bean/MacAddress reads them, all three keys present ("" when none). */
+    private static JSONObject monitor(JSONObject user) {
+        JSONObject monitor = user.getJSONObject("monitor");
+        if (monitor == null) {
+            monitor = new JSONObject();
+            for (String key : MONITORS) {
+                monitor.put(key, "");
+            }
+            user.put("monitor", monitor);
+        }
+        return monitor;
     }
 
     private static JSONArray addresses(JSONObject user) {
