@@ -23,17 +23,20 @@ import com.jalroro.www.handsetmonitor.util.SpUtil;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: MedicalTeamAct (opened by the main screen's 医疗小组) → team → member → bind; a bound doctor becomes the chat partner. */
+/** J17: the home tab's 医疗小组 → MedicalTeamAct → team → member → bind; a bound doctor becomes the chat partner. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalTeamTest {
+    private ActivityController<MainActivity> main;
 
     /** A signed-in user with a profile and a default address in 北京市东城区东华门街道. */
     private static String user() throws Exception {
@@ -64,10 +67,22 @@ public class MedicalTeamTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
+    @After
+    public void close() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        TestBackend.await(() -> true);
+    }
+
     @Test
     public void bindDoctorOfTeamMakesHimTheChatPartner() throws Exception {
         String phone = user();
-        MedicalTeamAct act = Robolectric.buildActivity(MedicalTeamAct.class).setup().get();
+        main = MainScreenTest.openMain();
+        main.get().findViewById(R.id.chemical_team).performClick();
+        Intent open = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(MedicalTeamAct.class.getName(), open.getComponent().getClassName());
+        MedicalTeamAct act = Robolectric.buildActivity(MedicalTeamAct.class, open).setup().get();
         RecyclerView doctorTeams = list(act.getSupportFragmentManager().getFragments().get(0).getView());
         RecyclerView cdoctors = list(act.getSupportFragmentManager().getFragments().get(2).getView());
         TestBackend.await(() -> rows(doctorTeams) == 1 && rows(cdoctors) == 1

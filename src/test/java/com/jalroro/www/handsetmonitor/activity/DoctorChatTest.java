@@ -1,10 +1,9 @@
-package com.jalroro.www.handsetmonitor.fragment;
+package com.jalroro.www.handsetmonitor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -20,10 +19,10 @@ import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
 import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.TestBackend;
-import com.jalroro.www.handsetmonitor.activity.ConversationActivity;
 import com.jalroro.www.handsetmonitor.common.MyApplication;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +34,13 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16: the bound doctor's messages reach MyApplication's listener (new_msg), DoctorOnlineFragment and ConversationActivity. */
+/** J16: the bound doctor's messages reach MyApplication's listener (new_msg), the chat tab and ConversationActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorChatTest {
     private final List<Intent> newMsg = new ArrayList<>();
+    private ActivityController<MainActivity> main;
 
-    /** A new user with LoginActivity's default profile (doctor 227), logged in as LoginActivity.initApp and ImLoginService do. */
+    /** A new user with LoginActivity's default profile (doctor 227), logged in as LoginActivity and ImLoginService do. */
     @Before
     public void login() throws Exception {
         TestBackend.signIn();
@@ -53,9 +53,9 @@ public class DoctorChatTest {
         para.put("password", "123456");
         para.put("usertype", 1);
         JSONObject result = TestBackend.post("userinter/loginIn", para).getJSONObject("result");
-        MyApplication.userId = result.getString("doctorid");
-        MyApplication.userName = result.getString("doctorname");
-        EMClient.getInstance().logout(true);
+        SpUtil.putValue("toChatUserId", result.getString("doctorid"));
+        SpUtil.putValue("toChatUserName", result.getString("doctorname"));
+        MyApplication.userName = SpUtil.getString2("toChatUserName");
         EMClient.getInstance().login(result.getString("hxid"), result.getString("hxpwd"), new EMCallBack() {
             public void onSuccess() {
             }
@@ -76,28 +76,36 @@ public class DoctorChatTest {
         }, new IntentFilter("new_msg"));
     }
 
+    @After
+    public void logout() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        EMClient.getInstance().logout(true);
+        TestBackend.await(() -> true);
+    }
+
     private static String row(ListView list, int position) {
         return ((TextView) list.getChildAt(position).findViewById(R.id.tv_chatcontent)).getText().toString();
     }
 
     @Test
-    public void doctorMessageShowsOnTabAndInChatWhichAnswers() {
+    public void doctorMessageShowsOnChatTabAndInChatWhichAnswers() {
+        main = MainScreenTest.openMain();
         EMChatManager.receiveFromServer("227", "记得按时服药");
         TestBackend.await(() -> !newMsg.isEmpty());
+        main.get().findViewById(R.id.main_bottom_3).performClick();
+        TestBackend.await(() -> true);
+        assertEquals("李医生", MainScreenTest.text(main.get(), R.id.tv_doctorName));
+        assertEquals("你有一条新信息", MainScreenTest.text(main.get(), R.id.tv_last_msg));
 
-        ActivityController<Activity> main = Robolectric.buildActivity(Activity.class).setup();
-        DoctorOnlineFragment tab = new DoctorOnlineFragment();
-        main.get().getFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        assertEquals("李医生", tab.tvDoctorName.getText().toString());
-        assertEquals("你有一条新信息", tab.tvLastMsg.getText().toString());
-
-        tab.llChatDoc.performClick();
+        main.get().findViewById(R.id.ll_chat_doc).performClick();
         Intent next = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(ConversationActivity.class.getName(), next.getComponent().getClassName());
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, next).setup().get();
         ListView list = (ListView) chat.findViewById(R.id.lv_messages);
         TestBackend.await(() -> list.getChildCount() == 1);
-        assertEquals("李医生", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("李医生", MainScreenTest.text(chat, R.id.tv_title));
         assertEquals("记得按时服药", row(list, 0));
 
         ((TextView) chat.findViewById(R.id.et_message)).setText("好的");
@@ -106,14 +114,15 @@ public class DoctorChatTest {
         TestBackend.await(() -> list.getChildCount() == 3);
         assertEquals("好的", row(list, 1));
         assertEquals("饭后服用", row(list, 2));
-        assertEquals("", ((TextView) chat.findViewById(R.id.et_message)).getText().toString());
+        assertEquals("", MainScreenTest.text(chat, R.id.et_message));
 
-        main.stop().restart();
-        assertEquals("饭后服用", tab.tvLastMsg.getText().toString());
+        main.pause().stop().restart().resume();
+        assertEquals("饭后服用", MainScreenTest.text(main.get(), R.id.tv_last_msg));
     }
 
     @Test
     public void otherSendersAreIgnoredInBackgroundANotificationOpensChatAndEmptyTextIsNotSent() {
+        MyApplication.userId = SpUtil.getString2("toChatUserId");
         EMChatManager.receiveFromServer("999", "广告");
         TestBackend.await(() -> true);
         assertTrue(newMsg.isEmpty());
@@ -125,7 +134,10 @@ public class DoctorChatTest {
         Intent open = shadowOf(shadowOf(nm).getNotification(227).contentIntent).getSavedIntent();
         assertEquals(ConversationActivity.class.getName(), open.getComponent().getClassName());
 
+        MyApplication.userId = null; // the notification may start the app anew: the chat finds the doctor in SP
+        MyApplication.userName = null;
         ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, open).setup().get();
+        assertEquals("李医生", MainScreenTest.text(chat, R.id.tv_title));
         chat.findViewById(R.id.btn_send).performClick();
         TestBackend.await(() -> true);
         assertEquals(1, ((ListView) chat.findViewById(R.id.lv_messages)).getCount());
