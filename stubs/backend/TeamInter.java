@@ -51,7 +51,7 @@ final class TeamInter extends Area {
             if (value.equals(o.getString(field))) {
                 JSONObject row = (JSONObject) o.clone();
                 if (row.getString("headpic") != null && row.getString("headpic").startsWith("files/")) {
-                    row.put("headpic", "http://" + req.host + "/" + row.getString("headpic"));
+                    row.put("headpic", req.base + row.getString("headpic"));
                 }
                 rows.add(row);
             }

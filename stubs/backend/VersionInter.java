@@ -34,11 +34,11 @@ final class VersionInter extends Area {
         JSONArray list = new JSONArray();
         for (JSONObject v : store.objects("hwVersions")) {
             String file = v.getString("file");
-            if (file != null && new File(store.files, file).isFile()) {
+            if (file != null && new File(store.fileDir, file).isFile()) {
                 JSONObject item = new JSONObject();
                 item.put("datatype", v.getIntValue("datatype"));
                 item.put("versionname", v.getString("versionname"));
-                item.put("path", "http://" + req.host + "/files/" + file);
+                item.put("path", req.base + "files/" + file);
                 list.add(item);
             }
         }
