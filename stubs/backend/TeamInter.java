@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's backend, which can't be had here: area teaminter of the test/try server (stubs/backend).
  * Its endpoints are added here, one case each, in the style of UserInter; until then every path answers status false.
- * Doctor teams of a city (seed "doctorTeams", bean/TeamList) and the doctors of a team (seed "doctors", bean/TeamDetail),
- * one page at a time as {list, totalPage} (pageNumber from 1).
+ * Doctor and nurse teams of a city (seed "doctorTeams", bean/TeamList and bean/DocStudio; "nurseTeams"), the community
+ * doctors of a street (seed "cdoctors", bean/CDocStudio) and the members of a team (seed "doctors", bean/TeamDetail and
+ * bean/Doctor; "nurses", bean/Nurse), one page at a time as {list, totalPage} (pageNumber from 1). A headpic in the seed
+ * is a files/ path of this server and goes out as its full address.
  */
 package backend;
 
@@ -23,6 +25,18 @@ final class TeamInter extends Area {
             case "findDoctorTeamDetails":
                 req.user();
                 return Reply.ok("查询成功", page(req, "doctors", "teamid", req.need("teamid")));
+            case "findNurseTeamList":
+                req.user();
+                return Reply.ok("查询成功", page(req, "nurseTeams", "cityid", req.need("cityid")));
+            case "findNurseTeamDetails":
+                req.user();
+                return Reply.ok("查询成功", page(req, "nurses", "teamid", req.need("teamid")));
+            case "getCDoctorList":
+                req.user();
+                // the app names the page fields in lower case here (HttpMethods.getAddressPage)
+                req.para.put("pageNumber", req.para.get("pagenumber"));
+                req.para.put("pageSize", req.para.get("pagesize"));
+                return Reply.ok("查询成功", page(req, "cdoctors", "streetid", req.need("streetid")));
             default:
                 return null;
         }
@@ -35,7 +49,11 @@ final class TeamInter extends Area {
         JSONArray rows = new JSONArray();
         for (JSONObject o : store.objects(key)) {
             if (value.equals(o.getString(field))) {
-                rows.add(o);
+                JSONObject row = (JSONObject) o.clone();
+                if (row.getString("headpic") != null && row.getString("headpic").startsWith("files/")) {
+                    row.put("headpic", req.base + row.getString("headpic"));
+                }
+                rows.add(row);
             }
         }
         JSONObject page = new JSONObject();
