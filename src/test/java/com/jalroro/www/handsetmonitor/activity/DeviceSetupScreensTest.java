@@ -1,0 +1,97 @@
+package com.jalroro.www.handsetmonitor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jalroro.www.handsetmonitor.BlePeer;
+import com.jalroro.www.handsetmonitor.TestBackend;
+import com.jalroro.www.handsetmonitor.service.BluetoothService;
+import com.jalroro.www.handsetmonitor.service.BluetoothServiceCopy;
+import com.jalroro.www.handsetmonitor.util.SpUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+/** J33: screens no code opens, started as the host would: the device-setup wizard, the standalone BP page, the BLE test. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSetupScreensTest {
+
+    @After
+    public void tearDown() {
+        BlePeer.stopService();
+        TestBackend.await(() -> true);
+    }
+
+    @Test
+    public void wizardFindsTheDeviceAndShowsTheConnection() throws Exception {
+        TestBackend.signIn();
+        BluetoothService service = BlePeer.startService();
+        DeviceSplashActivity wizard = Robolectric.buildActivity(DeviceSplashActivity.class).setup().get();
+        wizard.btnConnectDevice.performClick();
+        assertEquals("正在搜索设备", wizard.tvStatusH.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("设备连接失败", wizard.tvStatusH.getText().toString());
+
+        wizard = Robolectric.buildActivity(DeviceSplashActivity.class).setup().get();
+        TestBackend.await(() -> true);
+        wizard.btnConnectDevice.performClick();
+        BlePeer watch = new BlePeer("jalroro-W1", "C0:11:22:33:44:99", BlePeer.SPO2);
+        watch.advertise();
+        assertEquals("正在链接设备", wizard.tvStatusH.getText().toString());
+        assertEquals("C0:11:22:33:44:99", SpUtil.getString2("device_address"));
+        service.connect(watch.device);
+        watch.acceptConnection();
+        assertEquals("设备连接成功", wizard.tvStatusH.getText().toString());
+    }
+
+    @Test
+    public void standaloneBpPageShowsTheCuffReading() throws Exception {
+        TestBackend.signIn();
+        BlePeer cuff = new BlePeer("BP-01", "C0:11:22:33:44:77", BlePeer.BP);
+        BlePeer.startService().connect(cuff.device);
+        cuff.acceptConnection();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConnectBpActivity.class).putExtra("from", 1);
+        ConnectBpActivity page = Robolectric.buildActivity(ConnectBpActivity.class, intent).setup().get();
+        TestBackend.await(() -> true);
+        assertEquals("由于当前连接设备为血压计,系统自动切换到指定页面",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        cuff.send(BlePeer.BP, 0x01, 120, 80, 66);
+        TestBackend.await(() -> "120/80".equals(page.tvBpConnnect.getText().toString()));
+    }
+
+    @Test
+    public void testScreenListsAndConnectsADevice() {
+        TestBackend.start();
+        BlePeer.adapter(true);
+        Application app = RuntimeEnvironment.getApplication();
+        BluetoothServiceCopy copy = Robolectric.buildService(BluetoothServiceCopy.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothServiceCopy.class), copy.onBind(null));
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        BlePeer hrm = new BlePeer("HRM-02", "C0:11:22:33:44:AA", BlePeer.HRM);
+        hrm.advertise();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        ListView list = test.lvDevice;
+        TextView name = list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1);
+        assertEquals("HRM-02", name.getText().toString());
+
+        list.performItemClick(null, 0, 0);
+        hrm.advertise();
+        hrm.acceptConnection();
+        TestBackend.await(() -> hrm.lastWritten() != null && hrm.lastWritten()[0] == 0x05);
+        copy.onDestroy();
+    }
+}
