@@ -17,7 +17,6 @@ import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.jalroro.www.handsetmonitor.common.MyApplication;
 import com.jalroro.www.handsetmonitor.service.BluetoothService;
 
 import org.robolectric.Robolectric;
@@ -71,15 +70,13 @@ public final class BlePeer {
     }
 
     /**
-     * Creates BluetoothService (a fresh process: no DFU running) for a signed-in user, lets bindService deliver it,
-     * and waits until it holds the server's device MACs and firmware versions.
+     * Starts BluetoothService as MainActivity does for a signed-in user, lets bindService deliver it, and waits until
+     * it holds the server's device MACs and firmware versions.
      */
     public static BluetoothService startService() {
         adapter(true);
-        MyApplication.dfuRunning = false;
-        BluetoothService.dfuPromptShown = false;
         Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(BluetoothService.class).create();
+        service = Robolectric.buildService(BluetoothService.class).create().startCommand(0, 1);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothService.class),
                 service.get().onBind(null));
         TestBackend.await(() -> ReflectionHelpers.getField(service.get(), "serverMacAddress") != null

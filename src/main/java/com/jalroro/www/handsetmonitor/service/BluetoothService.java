@@ -1193,6 +1193,7 @@ public class BluetoothService extends Service implements Runnable {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
         Intent bindIntent = new Intent();
         bindIntent.setClass(this, RemoteService.class);
 

@@ -42,7 +42,6 @@ public class DFUHintActivityTest {
     @After
     public void tearDown() {
         BlePeer.stopService();
-        MyApplication.dfuRunning = false;
         MyApplication.deviceModel = Build.MODEL;
         TestBackend.await(() -> true);
     }
