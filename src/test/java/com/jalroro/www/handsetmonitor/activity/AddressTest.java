@@ -18,27 +18,34 @@ import android.widget.TextView;
 
 import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.TestBackend;
-import com.jalroro.www.handsetmonitor.common.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J7: service addresses (userinter/getUserAddress etc.), the street chosen through the four region screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private AddressActivity list;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.signIn();
-        MyApplication.userSex = "男"; // as MainActivity.onStart leaves it from getBasicinfo
-        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        ProfileScreens.userWithProfile();
+        main = MainScreenTest.openMain();
+        PersonalInfoActivity info = ProfileScreens.fromPersonalCenter(main.get());
         click(info.findViewById(R.id.rl_addr));
         list = next(info, AddressActivity.class);
+    }
+
+    @After
+    public void close() {
+        main.pause().stop().destroy();
+        TestBackend.await(() -> true);
     }
 
     private AddressDetailActivity addStreet(int street) {

@@ -19,26 +19,42 @@ import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.TestBackend;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J6: the health profile shown from userinter/getBasicinfo; every edit posts the whole profile and shows the new value. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
     private PersonalInfoActivity info;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
         ProfileScreens.userWithProfile();
+    }
+
+    @After
+    public void close() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        TestBackend.await(() -> true);
+    }
+
+    private void open() {
         info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         TestBackend.await(() -> info.layoutLoading.getVisibility() == View.GONE);
     }
 
     @Test
-    public void editsNameWeightAndAllergiesAndShowsThem() throws Exception {
+    public void editsNameWeightAndAllergiesAndShowsThem() {
+        main = MainScreenTest.openMain();
+        info = ProfileScreens.fromPersonalCenter(main.get());
         assertEquals("张三", info.tvName.getText().toString());
         assertEquals("65kg", info.tvWeight.getText().toString());
         assertEquals("无", ((TextView) info.flAllergy.getChildAt(1)).getText().toString());
@@ -65,7 +81,8 @@ public class PersonalInfoTest {
         click(allergies.btnNext);
         TestBackend.await(allergies::isFinishing);
         back(info, started, allergies);
-        assertEquals("青霉素", ((TextView) info.flAllergy.getChildAt(info.flAllergy.getChildCount() - 1)).getText().toString());
+        assertEquals(2, info.flAllergy.getChildCount());
+        assertEquals("青霉素", ((TextView) info.flAllergy.getChildAt(1)).getText().toString());
 
         assertEquals("李四", profile().getString("realname"));
         assertEquals("青霉素", profile().getJSONArray("allergichistory").getJSONObject(0).getString("name"));
@@ -73,6 +90,7 @@ public class PersonalInfoTest {
 
     @Test
     public void editRefusesEmptyOrWrongInput() {
+        open();
         click(info.findViewById(R.id.rl_cert));
         InfoEditActivity edit = next(info, InfoEditActivity.class);
         click(edit.findViewById(R.id.btn_save));

@@ -17,6 +17,7 @@ import android.widget.NumberPicker;
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alibaba.fastjson.JSONObject;
+import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.TestBackend;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 
@@ -89,6 +90,15 @@ final class ProfileScreens {
             + "teamid:1,doctorid:227,address:{streetid:'110101001000',detail:'1号楼'},prevalence:[],allergichistory:[]}");
         p.put("token", SpUtil.getString2("token"));
         TestBackend.post("userinter/addBasicinfo", p);
+    }
+
+    /** The personal center's profile screen, opened from the main screen's fourth tab (iv_personal_detail). */
+    static PersonalInfoActivity fromPersonalCenter(MainActivity main) {
+        click(main.findViewById(R.id.main_bottom_4));
+        click(main.findViewById(R.id.iv_personal_detail));
+        PersonalInfoActivity info = next(main, PersonalInfoActivity.class);
+        TestBackend.await(() -> info.layoutLoading.getVisibility() == View.GONE);
+        return info;
     }
 
     /** The user's profile as the server holds it. */
