@@ -99,6 +99,19 @@ public class PersonalInfoTest {
         click(edit.findViewById(R.id.btn_save));
         assertEquals("请输入正确的身份证号", toast());
         assertTrue(!edit.isFinishing());
+
+        click(info.findViewById(R.id.rl_allergy));
+        DataSplashSecondActivity allergies = next(info, DataSplashSecondActivity.class);
+        TestBackend.await(() -> allergies.lvChronicDisease.getCount() == 3);
+        click(allergies.tvAddSecond);
+        Intent started = shadowOf(allergies).peekNextStartedActivity();
+        AddAllergyActivity add = next(allergies, AddAllergyActivity.class);
+        click(add.btnOkAddallergy);
+        assertEquals("内容不能为空", toast());
+        add.etNameAllergy.setText("花粉");
+        click(add.btnOkAddallergy);
+        back(allergies, started, add);
+        assertEquals(4, allergies.lvChronicDisease.getCount());
     }
 
     @Test
