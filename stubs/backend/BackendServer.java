@@ -60,7 +60,8 @@ public final class BackendServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         final BackendServer server = new BackendServer(http, store);
         http.createContext("/api/", exchange -> server.serve(exchange));
-        http.createContext("/files/", exchange -> server.file(exchange));
+        http.createContext("/files/", exchange -> server.serveFile(exchange));
+        http.createContext("/shop/", exchange -> server.serveFile(exchange));
         http.start();
         current = store;
         log("listening on http://127.0.0.1:" + server.port() + "/api/");
@@ -89,6 +90,18 @@ public final class BackendServer {
         }
     }
 
+    /** For tests and tries only: the position ({x, y, time}) last reported for the user of this phone, or null. */
+    public static JSONObject lastPosition(String phone) {
+        Store store = current;
+        if (store == null) {
+            return null;
+        }
+        synchronized (store) {
+            JSONObject user = store.find("users", "telphone", phone);
+            return user == null ? null : user.getJSONObject("position");
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
     }
@@ -103,7 +116,7 @@ public final class BackendServer {
         try {
             Area area = areas.get(path[0]);
             Req req = decode(exchange);
-            req.host = exchange.getRequestHeaders().getFirst("Host");
+            req.base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
             synchronized (store) {
                 reply = area == null || path.length != 2 ? null : area.handle(path[1], req);
             }
@@ -136,17 +149,30 @@ public final class BackendServer {
         os.close();
     }
 
-    /** GET /files/<name>: a file of the store's files folder (e.g. a firmware package), or 404. */
-    private void file(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/files/".length());
-        File file = new File(store.files, name);
-        byte[] out = name.matches("[A-Za-z0-9._-]+") && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
-        log(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " -> " + (out == null ? 404 : 200));
-        if (out == null) {
-            exchange.sendResponseHeaders(404, -1);
-        } else {
-            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-            exchange.sendResponseHeaders(200, out.length);
+    /**
+     * GET /files/NAME: an uploaded file, else a file of the folder stubs/backend/files (e.g. a firmware package);
+     * GET /shop/NAME: a page of the community-service web shop (stubs/backend/shop).
+     */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        byte[] out = null;
+        if (path.length == 3 && path[1].equals("files")) {
+            synchronized (store) {
+                out = store.files.get(path[2]);
+            }
+            File file = new File(store.fileDir, path[2]);
+            if (out == null && file.isFile()) {
+                out = Files.readAllBytes(file.toPath());
+            }
+        } else if (path.length == 3) {
+            File seed = new File(System.getProperty("handsetmonitor.seed", "stubs/backend/seed.json")).getAbsoluteFile();
+            File page = new File(new File(seed.getParentFile(), "shop"), path[2]);
+            out = page.isFile() ? Files.readAllBytes(page.toPath()) : null;
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        }
+        log("GET " + exchange.getRequestURI().getPath() + " -> " + (out == null ? 404 : 200));
+        exchange.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+        if (out != null) {
             exchange.getResponseBody().write(out);
         }
         exchange.close();

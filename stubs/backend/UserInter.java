@@ -176,6 +176,17 @@ final class UserInter extends Area {
         return Reply.ok("保存成功", "");
     }
 
+    /** The patient's last reported position (x longitude, y latitude), kept with the time it came. */
+    private Reply savePatientPosition(Req req) {
+        JSONObject user = req.user();
+        JSONObject position = new JSONObject();
+        position.put("x", Double.parseDouble(req.need("x")));
+        position.put("y", Double.parseDouble(req.need("y")));
+        position.put("time", System.currentTimeMillis());
+        user.put("position", position);
+        return Reply.ok("保存成功", "");
+    }
+
     private Reply getUserAddress(Req req) {
         JSONArray list = new JSONArray();
         for (Object o : addresses(req.user())) {
@@ -207,22 +218,6 @@ final class UserInter extends Area {
             }
         }
         return Reply.ok("保存成功", target);
-    }
-
-    /** The patient's last known position (x = longitude, y = latitude), kept with the time it arrived. */
-    private Reply savePatientPosition(Req req) {
-        JSONObject user = req.user();
-        double x = Double.parseDouble(req.need("x"));
-        double y = Double.parseDouble(req.need("y"));
-        if (Math.abs(x) > 180 || Math.abs(y) > 90) {
-            return Reply.fail("位置信息有误");
-        }
-        JSONObject position = new JSONObject();
-        position.put("x", x);
-        position.put("y", y);
-        position.put("time", System.currentTimeMillis());
-        user.put("position", position);
-        return Reply.ok("位置已保存", "");
     }
 
     private Reply deleteUserAddress(Req req) {
