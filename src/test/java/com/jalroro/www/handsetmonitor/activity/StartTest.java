@@ -9,11 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.jalroro.www.handsetmonitor.TestBackend;
 import com.jalroro.www.handsetmonitor.common.MyApplication;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +23,6 @@ import java.time.Duration;
 /** The start: the launcher's SplashActivity moves on after 2 s, to the guide on a first run and to the login later. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    /** HttpMethods keeps the API URL it is first made with (MyApplication.onTerminate makes it here), so the backend first. */
-    @Before
-    public void backend() {
-        TestBackend.start();
-    }
 
     private Intent launch() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
