@@ -27,7 +27,7 @@ final class UserInter extends Area {
             case "loginIn":
                 return loginIn(req);
             case "loginOut":
-                req.user();
+                req.user().remove("pushclientid");
                 store.tokens.remove(req.para.getString("token"));
                 return Reply.ok("退出成功", "");
             case "editPassword":
