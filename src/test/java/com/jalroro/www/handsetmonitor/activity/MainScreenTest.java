@@ -5,13 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.EMCallBack;
@@ -22,6 +31,10 @@ import com.jalroro.www.handsetmonitor.TestBackend;
 import com.jalroro.www.handsetmonitor.api.HttpMethods;
 import com.jalroro.www.handsetmonitor.bean.Msg;
 import com.jalroro.www.handsetmonitor.common.MyApplication;
+import com.jalroro.www.handsetmonitor.service.BluetoothService;
+import com.jalroro.www.handsetmonitor.service.JobHandlerService;
+import com.jalroro.www.handsetmonitor.service.LocationService;
+import com.jalroro.www.handsetmonitor.service.RemoteService;
 import com.jalroro.www.handsetmonitor.util.HandsetUtil;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 import com.jalroro.www.handsetmonitor.util.UiUtil;
@@ -31,11 +44,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.ResponseBody;
@@ -44,7 +64,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** The main screen after login: the home tab (steps, banner, news), the tabs, the chat badge, alarm dialogs, Back. */
+/** The main screen after login: home tab (steps, banner, news), tabs, chat badge, alarm dialog, Back, self-update. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private ActivityController<MainActivity> controller;
@@ -57,7 +77,11 @@ public class MainScreenTest {
     }
 
     static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.findViewById(id));
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
     }
 
     @After
@@ -65,6 +89,7 @@ public class MainScreenTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        MyApplication.logoutType = "";
         TestBackend.await(() -> true);
     }
 
@@ -91,14 +116,18 @@ public class MainScreenTest {
         MainActivity main = controller.get();
         TestBackend.await(() -> text(main, R.id.tv_day_step).equals("4321") && text(main, R.id.tv_today_target).equals("10000"));
         assertEquals("柠檬管家", text(main, R.id.tv_main_bottom_1));
-        assertEquals(3, ((ViewPager) main.findViewById(R.id.home_top_vp)).getAdapter().getCount());
+        ViewPager banner = main.findViewById(R.id.home_top_vp);
+        assertEquals(3, banner.getAdapter().getCount());
+        assertEquals(1, banner.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(2, banner.getCurrentItem());
 
         main.findViewById(R.id.home_bottom_1).performClick();
         Intent news = shadowOf(main).getNextStartedActivity();
         assertEquals("https://www.example.com/news/3.html", news.getStringExtra("bigpic_url"));
         NewsActivity page = Robolectric.buildActivity(NewsActivity.class, news).setup().get();
         assertEquals("资讯", text(page, R.id.tv_title));
-        WebView web = (WebView) ((android.view.ViewGroup) page.findViewById(R.id.fl_container)).getChildAt(0);
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.fl_container)).getChildAt(0);
         assertEquals("https://www.example.com/news/3.html", shadowOf(web).getLastLoadedUrl());
         TestBackend.await(() -> true);
 
@@ -110,6 +139,14 @@ public class MainScreenTest {
         assertEquals("10000", chart.tvTargetStep.getText().toString());
         assertEquals(10000, chart.roundProgressBar.getMax());
         assertEquals(7, chart.mChart.getData().getDataSets().get(0).getEntries().size());
+
+        // 修改目标 (editTargetStep) only checks the entry
+        chart.editTargetStep(null);
+        android.app.AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) shadowOf(edit).getView()).setText("");
+        edit.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> true);
+        assertEquals("输入的不为数字", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -137,7 +174,7 @@ public class MainScreenTest {
         MyApplication.initMessageListener();
         EMChatManager.receiveFromServer(MyApplication.userId, "今天血压怎么样?");
         TestBackend.await(() -> true);
-        QBadgeView badge = (QBadgeView) ((android.view.ViewGroup) main.findViewById(R.id.main_bottom_3).getParent()).getChildAt(1);
+        QBadgeView badge = (QBadgeView) ((ViewGroup) main.findViewById(R.id.main_bottom_3).getParent()).getChildAt(1);
         assertEquals(1, badge.getBadgeNumber());
 
         // an alarm reaching a running main screen (LoginActivity's push routing, main_from 10)
@@ -156,6 +193,73 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void newerVersionIsDownloadedAndOfferedForInstall() throws Exception {
+        TestBackend.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.versionCode = 165;
+        installed.signatures = new Signature[]{new Signature("308201a2")};
+        controller = openMain();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().startsWith("有更新的版本"));
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        offer.getActionButton(DialogAction.POSITIVE).performClick();
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != offer);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        DownloadManager.Request request = shadowOf(app.getSystemService(DownloadManager.class)).getRequest(0);
+        String path = TestBackend.post("versioninter/getNewVersion", new JSONObject()).getJSONObject("result").getString("path");
+        assertEquals(path, shadowOf(request).getUri().toString());
+        // the download manager writes the file; at 100 % UpdateService's observer has it installed (Robolectric's
+        // download cursor answers no sizes through getInt, so that last step is called here)
+        File apk = new File(shadowOf(request).getDestination().getPath());
+        Files.write(apk.toPath(), new byte[2048]);
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = "com.example.other";
+        shadowOf(app).clearNextStartedActivities();
+        archive.signatures = installed.signatures;
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+        HandsetUtil.installUpdateApk();
+        TestBackend.await(() -> true);
+        assertEquals("没有找到更新包", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        archive.packageName = app.getPackageName();
+        HandsetUtil.installUpdateApk();
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void backgroundServicesRunOutsideGuardModeOnly() throws Exception {
+        TestBackend.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        controller = openMain();
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        for (Class<? extends Service> type : Arrays.asList(LocationService.class, BluetoothService.class, RemoteService.class, JobHandlerService.class)) {
+            Intent intent = started.stream().filter(i -> i.getComponent().getClassName().equals(type.getName())).findFirst().get();
+            // Android runs each started service; under Robolectric Bluetooth is off and there is no device
+            ServiceController<? extends Service> service = Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            TestBackend.await(() -> true);
+            service.destroy();
+        }
+        controller.pause().stop().destroy();
+
+        // guard mode (监护模式, hxid "0"): no location, keep-alive or job services
+        shadowOf(app).clearStartedServices();
+        SpUtil.putValue("hxid", "0");
+        controller = openMain();
+        for (Intent i : shadowOf(app).getAllStartedServices()) {
+            assertFalse(Arrays.asList(LocationService.class.getName(), RemoteService.class.getName(), JobHandlerService.class.getName())
+                    .contains(i.getComponent().getClassName()));
+        }
     }
 
     @Test

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.jalroro.www.handsetmonitor.TestBackend;
 import com.jalroro.www.handsetmonitor.common.MyApplication;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,12 @@ import java.time.Duration;
 /** The start: the launcher's SplashActivity moves on after 2 s, to the guide on a first run and to the login later. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** The app's HttpMethods keeps the server address of its first use (MyApplication.onTerminate uses it here). */
+    @Before
+    public void backend() {
+        TestBackend.start();
+    }
 
     private Intent launch() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
