@@ -77,7 +77,7 @@ public class OnboardingTest {
         check(teams.lvChronicDisease, 0);
         click(teams.findViewById(R.id.btn_next));
         DocTeamDescActivity doctors = next(teams, DocTeamDescActivity.class);
-        TestBackend.await(() -> doctors.lvChronicDisease.getCount() == 1);
+        TestBackend.await(() -> doctors.lvChronicDisease.getCount() == 2);
         check(doctors.lvChronicDisease, 0);
         click(doctors.btnNext);
         TestBackend.await(doctors::isFinishing);
