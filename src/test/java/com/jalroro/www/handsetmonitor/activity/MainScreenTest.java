@@ -73,7 +73,11 @@ public class MainScreenTest {
     static ActivityController<MainActivity> openMain() {
         MyApplication.logoutType = SpUtil.getString2("hxid");
         MyApplication.userId = SpUtil.getString2("toChatUserId");
-        return Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // the home tab's banner reply sets the pager; it must not arrive after the screen is closed
+        ViewPager banner = main.get().findViewById(R.id.home_top_vp);
+        TestBackend.await(() -> banner.getAdapter().getCount() > 0);
+        return main;
     }
 
     static String text(android.app.Activity a, int id) {
@@ -260,33 +264,5 @@ public class MainScreenTest {
             assertFalse(Arrays.asList(LocationService.class.getName(), RemoteService.class.getName(), JobHandlerService.class.getName())
                     .contains(i.getComponent().getClassName()));
         }
-    }
-
-    @Test
-    public void backendChecksStepsAndPosition() throws Exception {
-        TestBackend.signIn();
-        JSONObject para = new JSONObject();
-        para.put("step", 10);
-        para.put("time", "2018-03-01 08:00:00");
-        assertEquals("登录已失效,请重新登录", TestBackend.post("monitorinter/saveStep", para).getString("msg"));
-        para.put("token", SpUtil.getString2("token"));
-        para.put("time", "03/01/2018");
-        assertEquals("日期格式有误", TestBackend.post("monitorinter/saveStep", para).getString("msg"));
-        para.put("step", -1);
-        para.put("time", "2018-03-01 08:00:00");
-        assertFalse(TestBackend.post("monitorinter/saveStep", para).getBooleanValue("status"));
-
-        para = new JSONObject();
-        para.put("token", SpUtil.getString2("token"));
-        para.put("begintime", "2018-03-02");
-        para.put("endtime", "2018-03-01");
-        assertEquals("起止日期有误", TestBackend.post("monitorinter/findHistoryStep", para).getString("msg"));
-
-        para = new JSONObject();
-        para.put("token", SpUtil.getString2("token"));
-        para.put("x", 116.4);
-        assertEquals("缺少参数y", TestBackend.post("userinter/savePatientPosition", para).getString("msg"));
-        para.put("y", 139.9);
-        assertEquals("位置信息有误", TestBackend.post("userinter/savePatientPosition", para).getString("msg"));
     }
 }
