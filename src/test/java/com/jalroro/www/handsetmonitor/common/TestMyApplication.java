@@ -24,4 +24,12 @@ public class TestMyApplication extends MyApplication {
         }
         super.onCreate();
     }
+
+    /**
+     * Robolectric calls onTerminate after every test, a device never does (see MyApplication.onTerminate): its logout
+     * request would answer into the next test's set-up, so it is not made here.
+     */
+    @Override
+    public void onTerminate() {
+    }
 }
