@@ -53,15 +53,15 @@ public class OrderFromPrescriptionTest {
         assertEquals("护理处方", pres.tvTitle.getText().toString());
         RecyclerView tree = pres.mRecycleView;
         click(row(tree, i -> i == 0));
+        TestBackend.await(() -> tree.getAdapter().getItemCount() > 2);
         View bloodPressure = row(tree, i -> i == 1);
-        TestBackend.await(() -> bloodPressure.findViewById(R.id.cb_item).getVisibility() == View.VISIBLE);
         assertEquals("30.0元", ((TextView) bloodPressure.findViewById(R.id.tv_cost)).getText().toString());
         click(bloodPressure.findViewById(R.id.cb_item));
         assertEquals("30(元)", pres.tvTotalCost.getText().toString());
 
         click(pres.btnSave);
         SubmitOrderActivity submit = next(pres, SubmitOrderActivity.class);
-        TestBackend.await(() -> submit.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+        TestBackend.await(() -> submit.findViewById(R.id.layout_loading).getVisibility() == View.GONE && !text(submit, R.id.tv_freight).isEmpty());
         assertEquals("北京市北京市东城区东华门街道示例小区1号楼101", text(submit, R.id.tv_addr));
         assertEquals("10.0(元)", text(submit, R.id.tv_freight));
         assertEquals("还需支付40.0(元)", text(submit, R.id.tv_total));
@@ -116,7 +116,7 @@ public class OrderFromPrescriptionTest {
         SubmitOrderActivity submit = Robolectric.buildActivity(SubmitOrderActivity.class, new Intent()
                 .putExtra("submit_order_from", 1).putExtra("order_type", 2)
                 .putParcelableArrayListExtra("order_data", chosen)).setup().get();
-        TestBackend.await(() -> submit.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+        TestBackend.await(() -> submit.findViewById(R.id.layout_loading).getVisibility() == View.GONE && !text(submit, R.id.tv_freight).isEmpty());
         assertEquals("15.0(元)", text(submit, R.id.tv_freight));
         click(submit.findViewById(R.id.btn_confirm));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
