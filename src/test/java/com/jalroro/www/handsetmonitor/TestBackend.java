@@ -77,9 +77,13 @@ public final class TestBackend {
         return phone;
     }
 
-    /** A registered user, logged in and stored the way LoginActivity stores a login. Returns the phone. */
+    /** A newly registered user, logged in and stored the way LoginActivity stores a login. Returns the phone. */
     public static String signIn() throws Exception {
-        String phone = register();
+        return signIn(register());
+    }
+
+    /** Logs phone (password "123456"; the seed user is 13800000000) in and stores it the way LoginActivity does. */
+    public static String signIn(String phone) throws Exception {
         JSONObject para = new JSONObject();
         para.put("username", phone);
         para.put("password", "123456");

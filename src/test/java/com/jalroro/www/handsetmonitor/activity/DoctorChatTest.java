@@ -49,14 +49,9 @@ public class DoctorChatTest {
         para.put("teamid", 1);
         para.put("doctorid", 227);
         TestBackend.post("userinter/addBasicinfo", para);
-        para.put("username", SpUtil.getString2("user_phone"));
-        para.put("password", "123456");
-        para.put("usertype", 1);
-        JSONObject result = TestBackend.post("userinter/loginIn", para).getJSONObject("result");
-        SpUtil.putValue("toChatUserId", result.getString("doctorid"));
-        SpUtil.putValue("toChatUserName", result.getString("doctorname"));
+        TestBackend.signIn(SpUtil.getString2("user_phone"));
         MyApplication.userName = SpUtil.getString2("toChatUserName");
-        EMClient.getInstance().login(result.getString("hxid"), result.getString("hxpwd"), new EMCallBack() {
+        EMClient.getInstance().login(SpUtil.getString2("hxid"), SpUtil.getString2("hxpwd"), new EMCallBack() {
             public void onSuccess() {
             }
 

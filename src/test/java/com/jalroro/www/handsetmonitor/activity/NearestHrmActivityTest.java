@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.jalroro.www.handsetmonitor.BlePeer;
 import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.TestBackend;
 import com.jalroro.www.handsetmonitor.bean.NearestECG;
 import com.jalroro.www.handsetmonitor.db.OrmDatabaseManager;
-import com.jalroro.www.handsetmonitor.util.SpUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,10 +39,7 @@ public class NearestHrmActivityTest {
 
     @Test
     public void latestAnalysisIsShownAndKeptInHistory() throws Exception {
-        JSONObject para = new JSONObject();
-        para.put("username", "13800000000");
-        para.put("password", "123456");
-        SpUtil.putValue("token", TestBackend.post("userinter/loginIn", para).getJSONObject("result").getString("token"));
+        TestBackend.signIn("13800000000");
         HealthCheckActivity check = heartRateTab();
 
         check.findViewById(R.id.ibtn_get_hrm_report).performClick();

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.jalroro.www.handsetmonitor.TestBackend;
 import com.jalroro.www.handsetmonitor.common.MyApplication;
 import com.jalroro.www.handsetmonitor.service.LocationService;
@@ -31,15 +30,9 @@ final class OrdersSupport {
 
     /** Logs the seed user 13800000000 in and keeps what LoginActivity and MainActivity keep of the login. */
     static void signInSeedUser() throws Exception {
-        JSONObject para = new JSONObject();
-        para.put("username", "13800000000");
-        para.put("password", "123456");
-        para.put("usertype", 1);
-        JSONObject result = TestBackend.post("userinter/loginIn", para).getJSONObject("result");
-        SpUtil.putValue("token", result.getString("token"));
-        SpUtil.putValue("user_phone", "13800000000");
-        MyApplication.logoutType = result.getString("hxid");
-        MyApplication.userName = result.getString("doctorname");
+        TestBackend.signIn("13800000000");
+        MyApplication.logoutType = SpUtil.getString2("hxid");
+        MyApplication.userName = SpUtil.getString2("toChatUserName");
         MyApplication.userPhone = "13800000000";
         MyApplication.realName = "张三";
         MyApplication.userSex = "男";

@@ -16,7 +16,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
@@ -24,7 +23,6 @@ import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.TestBackend;
 import com.jalroro.www.handsetmonitor.activity.HealthReportDescActivity;
 import com.jalroro.www.handsetmonitor.activity.MainActivity;
-import com.jalroro.www.handsetmonitor.util.SpUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,14 +45,7 @@ public class CheckReportFragmentTest {
 
     /** The seeded user, who has the seeded reports, stored the way LoginActivity stores a login. */
     public static void signInSeedUser() throws Exception {
-        JSONObject para = new JSONObject();
-        para.put("username", "13800000000");
-        para.put("password", "123456");
-        para.put("usertype", 1);
-        JSONObject result = TestBackend.post("userinter/loginIn", para).getJSONObject("result");
-        SpUtil.putValue("token", result.getString("token"));
-        SpUtil.putValue("hxid", result.getString("hxid"));
-        SpUtil.putValue("user_phone", "13800000000");
+        TestBackend.signIn("13800000000");
     }
 
     private static CheckReportFragment reportsTab(MainActivity main) {
