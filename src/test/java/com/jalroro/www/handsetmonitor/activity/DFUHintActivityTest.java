@@ -78,7 +78,6 @@ public class DFUHintActivityTest {
 
     @Test
     public void updateIsRefusedOnUnsupportedPhoneOrWithoutPackage() {
-        TestBackend.start();
         Intent intent = new Intent(app, DFUHintActivity.class).putExtra("dfuMac", "C0:11:22:33:44:89").putExtra("name", "hrm");
         MyApplication.deviceModel = "CHE-TL00H";
         assertTrue(Robolectric.buildActivity(DFUHintActivity.class, intent).create().get().isFinishing());

@@ -75,7 +75,6 @@ public class DeviceSetupScreensTest {
 
     @Test
     public void testScreenListsAndConnectsADevice() {
-        TestBackend.start();
         BlePeer.adapter(true);
         Application app = RuntimeEnvironment.getApplication();
         BluetoothServiceCopy copy = Robolectric.buildService(BluetoothServiceCopy.class).create().get();

@@ -74,7 +74,6 @@ public class ForgetPasswordActivityTest {
 
     @Test
     public void mismatchUnknownPhoneAndWrongCodeAreRefused() throws Exception {
-        TestBackend.start();
         ForgetPasswordActivity forget = openFromLogin("13600000000");
         sendCode(forget, "该手机号未注册");
 

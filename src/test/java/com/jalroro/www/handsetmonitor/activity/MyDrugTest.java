@@ -183,7 +183,6 @@ public class MyDrugTest {
 
     @Test
     public void refusedListShowsNetworkError() {
-        TestBackend.start();
         SpUtil.putValue("token", "expired");
         MyDrugActivity list = openFromDrugHome();
         TestBackend.await(() -> list.ivNetError.getVisibility() == View.VISIBLE);

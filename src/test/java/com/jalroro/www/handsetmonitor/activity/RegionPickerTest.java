@@ -52,7 +52,6 @@ public class RegionPickerTest {
 
     @Test
     public void fourColumnPickerReturnsTheStreet() {
-        TestBackend.start();
         AddressSelectActivity select = Robolectric.buildActivity(AddressSelectActivity.class).setup().get();
         TestBackend.await(() -> count(select.rvProvince) == 2);
         click(row(select.rvProvince, 0));

@@ -30,7 +30,6 @@ import backend.BackendServer;
 public class RegisterActivityTest {
 
     private RegisterActivity openFromLogin() {
-        TestBackend.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_register).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();

@@ -11,10 +11,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.jalroro.www.handsetmonitor.R;
-import com.jalroro.www.handsetmonitor.TestBackend;
 import com.jalroro.www.handsetmonitor.bean.TenancyOrderBean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J29 and J30: screens nothing opens yet, started the way their host would start them. */
 @RunWith(RobolectricTestRunner.class)
 public class TenancyAndCommunityTest {
-
-    @Before
-    public void setUp() {
-        TestBackend.start();
-    }
 
     @Test
     public void rentalScreensLeadToDepositAndOrders() {
