@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -23,21 +22,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J5: PersonalFragment's ll_user_safe → UserSettingActivity: change the password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingActivityTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private String phone;
 
-    /** Signed in as LoginActivity leaves it; opened with the intent PersonalFragment's ll_user_safe starts. */
+    /** Signed in as LoginActivity leaves it; opened from the main screen's personal tab (ll_user_safe). */
     private UserSettingActivity open() throws Exception {
         phone = TestBackend.signIn();
-        MyApplication.logoutType = SpUtil.getString2("hxid");
-        return Robolectric.buildActivity(UserSettingActivity.class, new Intent(app, UserSettingActivity.class)).setup().get();
+        ActivityController<MainActivity> main = MainScreenTest.openMain();
+        main.get().findViewById(R.id.main_bottom_4).performClick();
+        TestBackend.await(() -> main.get().findViewById(R.id.ll_user_safe) != null);
+        main.get().findViewById(R.id.ll_user_safe).performClick();
+        TestBackend.await(() -> true);
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop().destroy();
+        return Robolectric.buildActivity(UserSettingActivity.class, intent).setup().get();
     }
 
     private static void changePassword(UserSettingActivity setting, String old, String psw, String again) {
