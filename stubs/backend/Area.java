@@ -4,6 +4,8 @@
  */
 package backend;
 
+import com.alibaba.fastjson.JSONObject;
+
 public abstract class Area {
     protected final Store store;
 
@@ -12,4 +14,16 @@ public abstract class Area {
     }
 
     protected abstract Reply handle(String name, Req req);
+
+    /** A copy of row whose keys holding a "files/..." path of this server hold its full address as the app reached it. */
+    protected static JSONObject addresses(Req req, JSONObject row, String... keys) {
+        JSONObject copy = (JSONObject) row.clone();
+        for (String key : keys) {
+            String value = copy.getString(key);
+            if (value != null && value.startsWith("files/")) {
+                copy.put(key, req.base + value);
+            }
+        }
+        return copy;
+    }
 }

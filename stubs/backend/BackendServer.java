@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -168,7 +169,10 @@ public final class BackendServer {
             File seed = new File(System.getProperty("handsetmonitor.seed", "stubs/backend/seed.json")).getAbsoluteFile();
             File page = new File(new File(seed.getParentFile(), "shop"), path[2]);
             out = page.isFile() ? Files.readAllBytes(page.toPath()) : null;
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        }
+        String type = URLConnection.guessContentTypeFromName(path[path.length - 1]);
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type.startsWith("text/") ? type + "; charset=utf-8" : type);
         }
         log("GET " + exchange.getRequestURI().getPath() + " -> " + (out == null ? 404 : 200));
         exchange.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);

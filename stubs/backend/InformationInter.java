@@ -7,6 +7,7 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
@@ -20,7 +21,11 @@ final class InformationInter extends Area {
         switch (name) {
             case "findCarouselpic":
                 req.user();
-                return Reply.ok("查询成功", store.list("banners"));
+                List<JSONObject> banners = new ArrayList<>();
+                for (JSONObject banner : store.objects("banners")) {
+                    banners.add(addresses(req, banner, "url", "link"));
+                }
+                return Reply.ok("查询成功", banners);
             case "findNews":
                 return findNews(req);
             default:
@@ -30,7 +35,10 @@ final class InformationInter extends Area {
 
     private Reply findNews(Req req) {
         req.user();
-        List<JSONObject> list = store.objects("news");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject news : store.objects("news")) {
+            list.add(addresses(req, news, "url"));
+        }
         list.sort(Comparator.comparing((JSONObject news) -> news.getString("createtime")).reversed());
         return Reply.ok("查询成功", list);
     }

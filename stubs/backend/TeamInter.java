@@ -49,11 +49,7 @@ final class TeamInter extends Area {
         JSONArray rows = new JSONArray();
         for (JSONObject o : store.objects(key)) {
             if (value.equals(o.getString(field))) {
-                JSONObject row = (JSONObject) o.clone();
-                if (row.getString("headpic") != null && row.getString("headpic").startsWith("files/")) {
-                    row.put("headpic", req.base + row.getString("headpic"));
-                }
-                rows.add(row);
+                rows.add(addresses(req, o, "headpic"));
             }
         }
         JSONObject page = new JSONObject();

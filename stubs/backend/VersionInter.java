@@ -23,7 +23,7 @@ final class VersionInter extends Area {
             case "getHWVersion":
                 return getHWVersion(req);
             case "getNewVersion":
-                return Reply.ok("查询成功", store.data.getJSONObject("version"));
+                return Reply.ok("查询成功", addresses(req, store.data.getJSONObject("version"), "path"));
             default:
                 return null;
         }

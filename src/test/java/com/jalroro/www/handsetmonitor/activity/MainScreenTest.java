@@ -128,11 +128,11 @@ public class MainScreenTest {
 
         main.findViewById(R.id.home_bottom_1).performClick();
         Intent news = shadowOf(main).getNextStartedActivity();
-        assertEquals("https://www.example.com/news/3.html", news.getStringExtra("bigpic_url"));
+        assertEquals(System.getProperty("handsetmonitor.api.url").replace("api/", "files/news3.html"), news.getStringExtra("bigpic_url"));
         NewsActivity page = Robolectric.buildActivity(NewsActivity.class, news).setup().get();
         assertEquals("资讯", text(page, R.id.tv_title));
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.fl_container)).getChildAt(0);
-        assertEquals("https://www.example.com/news/3.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(news.getStringExtra("bigpic_url"), shadowOf(web).getLastLoadedUrl());
         TestBackend.await(() -> true);
 
         main.findViewById(R.id.ll_step_number).performClick();
