@@ -3,9 +3,7 @@ package com.jalroro.www.handsetmonitor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.app.Fragment;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -131,14 +129,6 @@ public final class BlePeer {
     private BluetoothGatt gatt() {
         List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
         return gatts.get(gatts.size() - 1);
-    }
-
-    /** Hosts one of the main screen's tabs (android.app.Fragment) in an activity of its own. */
-    public static <T extends Fragment> T host(T fragment) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        TestBackend.await(() -> true);
-        return fragment;
     }
 
     private static UUID plus(UUID uuid, int n) {

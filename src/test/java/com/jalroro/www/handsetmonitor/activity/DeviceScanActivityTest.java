@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,7 +19,6 @@ import com.jalroro.www.handsetmonitor.BlePeer;
 import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.TestBackend;
 import com.jalroro.www.handsetmonitor.common.MyApplication;
-import com.jalroro.www.handsetmonitor.fragment.PersonalFragment;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 
 import org.junit.After;
@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,27 +35,28 @@ import java.time.Duration;
 /** J8: the personal center's "change device" opens the scan; a tapped watch is connected and its devices' MACs registered. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScanActivityTest {
+    private ActivityController<MainActivity> main;
 
     @After
     public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         BlePeer.stopService();
+        MyApplication.logoutType = "";
         TestBackend.await(() -> true);
     }
 
     @Test
     public void pairWatchFromPersonalCenter() throws Exception {
         TestBackend.signIn();
-        MyApplication.logoutType = "1";
         BlePeer.startService();
-        PersonalFragment personal = BlePeer.host(new PersonalFragment());
-        TextView isConn = personal.getView().findViewById(R.id.tv_isConn);
+        main = MainScreenTest.openMain(R.id.main_bottom_4);
+        TextView isConn = main.get().findViewById(R.id.tv_isConn);
         assertEquals("设备未连接", isConn.getText().toString());
 
-        personal.getView().findViewById(R.id.ll_change_device).performClick();
-        TestBackend.await(() -> true);
-        Intent next = shadowOf(personal.getActivity()).getNextStartedActivity();
-        assertEquals(DeviceScanActivity.class.getName(), next.getComponent().getClassName());
-        DeviceScanActivity scan = Robolectric.buildActivity(DeviceScanActivity.class, next).setup().get();
+        ProfileScreens.click(main.get().findViewById(R.id.ll_change_device));
+        DeviceScanActivity scan = ProfileScreens.next(main.get(), DeviceScanActivity.class);
         TestBackend.await(() -> true);
 
         BlePeer watch = new BlePeer("IGS01-10", "C0:11:22:33:44:55", BlePeer.HRM, BlePeer.BP, BlePeer.SPO2);
@@ -73,23 +75,28 @@ public class DeviceScanActivityTest {
         assertTrue(scan.isFinishing());
         assertEquals("IGS01-10", isConn.getText().toString());
         assertEquals("spo", SpUtil.getString2("equipment"));
+        // the personal center asks the user to confirm the pairing on the watch, counting down from 5
+        View hint = main.get().findViewById(R.id.ll_bondHint);
+        assertTrue(hint.isShown());
 
         // the watch reports the MAC of the HRM patch it serves (bytes reversed): the app registers it on the server
         watch.send(BlePeer.HRM, 0x5D, 0x01, 0xEE, 0xDD, 0xCC, 0xBB, 0xAA);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestBackend.await(() -> "AA:BB:CC:DD:EE:01".equals(monitors().getString("hrmmonitor")));
+        TestBackend.await(() -> !hint.isShown());
     }
 
     @Test
     public void changeDeviceIsRefusedInGuardModeAndWithoutBluetooth() throws Exception {
         TestBackend.signIn();
         BlePeer.startService();
-        MyApplication.logoutType = "0";
-        PersonalFragment personal = BlePeer.host(new PersonalFragment());
-        personal.getView().findViewById(R.id.ll_change_device).performClick();
-        TestBackend.await(() -> true);
+        SpUtil.putValue("hxid", "0");
+        main = MainScreenTest.openMain(R.id.main_bottom_4);
+        ProfileScreens.click(main.get().findViewById(R.id.ll_change_device));
         assertEquals("该功能不对监护模式开放", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(personal.getActivity()).getNextStartedActivity());
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        main.pause().stop().destroy();
+        main = null;
 
         MyApplication.logoutType = "1";
         BlePeer.adapter(false);

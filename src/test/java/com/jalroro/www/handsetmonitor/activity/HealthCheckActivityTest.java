@@ -1,7 +1,6 @@
 package com.jalroro.www.handsetmonitor.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import com.jalroro.www.handsetmonitor.bean.BosData;
 import com.jalroro.www.handsetmonitor.bean.BpData;
 import com.jalroro.www.handsetmonitor.common.MyApplication;
 import com.jalroro.www.handsetmonitor.db.OrmDatabaseManager;
-import com.jalroro.www.handsetmonitor.fragment.HealthCenterFragment;
 import com.jalroro.www.handsetmonitor.service.BluetoothService;
 import com.jalroro.www.handsetmonitor.service.UploadDeviceCacheService;
 import com.jalroro.www.handsetmonitor.util.HandsetUtil;
@@ -24,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,9 +31,13 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class HealthCheckActivityTest {
     private final BlePeer watch = new BlePeer("IGS01-10", "C0:11:22:33:44:55", BlePeer.HRM, BlePeer.BP, BlePeer.SPO2);
+    private ActivityController<MainActivity> main;
 
     @After
     public void tearDown() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         BlePeer.stopService();
         TestBackend.await(() -> true);
     }
@@ -50,12 +53,9 @@ public class HealthCheckActivityTest {
     @Test
     public void liveReadingsFromHealthCenter() throws Exception {
         connectWatch();
-        HealthCenterFragment center = BlePeer.host(new HealthCenterFragment());
-        center.getView().findViewById(R.id.health_test).performClick();
-        TestBackend.await(() -> true);
-        Intent next = shadowOf(center.getActivity()).getNextStartedActivity();
-        assertEquals(HealthCheckActivity.class.getName(), next.getComponent().getClassName());
-        HealthCheckActivity check = Robolectric.buildActivity(HealthCheckActivity.class, next).setup().get();
+        main = MainScreenTest.openMain();
+        ProfileScreens.click(main.get().findViewById(R.id.health_test));
+        HealthCheckActivity check = ProfileScreens.next(main.get(), HealthCheckActivity.class);
         TestBackend.await(() -> true);
 
         watch.send(BlePeer.HRM, 0x01, 0, 0, 72);

@@ -80,6 +80,14 @@ public class MainScreenTest {
         return main;
     }
 
+    /** Opens the main screen and switches to the tab of the bottom bar (R.id.main_bottom_1..4). */
+    static ActivityController<MainActivity> openMain(int tab) {
+        ActivityController<MainActivity> main = openMain();
+        main.get().findViewById(tab).performClick();
+        TestBackend.await(() -> true);
+        return main;
+    }
+
     static String text(android.app.Activity a, int id) {
         return text(a.findViewById(id));
     }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -39,8 +40,11 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class PDFReportActivityTest {
 
+    private ActivityController<MainActivity> main;
+
     @After
     public void idle() {
+        main.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -50,15 +54,10 @@ public class PDFReportActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static PDFReportActivity openFromPersonalTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_bottom_4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.ll_pdf).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(PDFReportActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(PDFReportActivity.class, intent).setup().get();
+    private PDFReportActivity openFromPersonalTab() {
+        main = MainScreenTest.openMain(R.id.main_bottom_4);
+        ProfileScreens.click(main.get().findViewById(R.id.ll_pdf));
+        return ProfileScreens.next(main.get(), PDFReportActivity.class);
     }
 
     @Test

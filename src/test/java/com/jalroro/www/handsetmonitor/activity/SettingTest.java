@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,8 +12,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.TestBackend;
-import com.jalroro.www.handsetmonitor.fragment.PersonalFragment;
-import com.jalroro.www.handsetmonitor.service.BluetoothService;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 
 import org.junit.After;
@@ -23,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,31 +30,28 @@ import java.time.Duration;
 /** J24: settings (cache size, clear cache), about (versions, introduction page) and the customer-service call. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
+    private ActivityController<MainActivity> main;
 
     @After
-    public void idle() {
+    public void close() {
+        main.pause().stop().destroy();
         TestBackend.await(() -> true);
     }
 
-    private PersonalFragment personalCenter(Activity host) throws Exception {
+    /** The personal center: the main screen's fourth tab, for a signed-in user. */
+    private MainActivity personalCenter() throws Exception {
         TestBackend.signIn();
-        shadowOf(host.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(host, BluetoothService.class),
-                Robolectric.buildService(BluetoothService.class).get().onBind(null));
-        PersonalFragment personal = new PersonalFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, personal).commitNow();
-        TestBackend.await(() -> true);
-        return personal;
+        main = MainScreenTest.openMain(R.id.main_bottom_4);
+        return main.get();
     }
 
     @Test
     public void clearCacheAndAbout() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PersonalFragment personal = personalCenter(host);
-        Files.write(new File(host.getCacheDir(), "page.bin").toPath(), new byte[3 * 1024]);
+        MainActivity personal = personalCenter();
+        Files.write(new File(personal.getCacheDir(), "page.bin").toPath(), new byte[3 * 1024]);
         SpUtil.putValue("spo2Version", "V2.1");
-        personal.getView().findViewById(R.id.ll_setting).performClick();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        personal.findViewById(R.id.ll_setting).performClick();
+        SettingActivity setting = ProfileScreens.next(personal, SettingActivity.class);
         assertEquals("设置", setting.tvTitle.getText().toString());
         assertEquals("3.00KB", setting.tvCache.getText().toString());
 
@@ -80,12 +74,11 @@ public class SettingTest {
 
     @Test
     public void callCustomerServiceDials() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PersonalFragment personal = personalCenter(host);
-        personal.getView().findViewById(R.id.ll_call_customer).performClick();
+        MainActivity personal = personalCenter();
+        personal.findViewById(R.id.ll_call_customer).performClick();
         TestBackend.await(() -> true);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        Intent dial = shadowOf(host).getNextStartedActivity();
+        Intent dial = shadowOf(personal).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:4000000000"), dial.getData());
     }

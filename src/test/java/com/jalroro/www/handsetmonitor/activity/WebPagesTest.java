@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebChromeClient;
@@ -20,8 +19,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.TestBackend;
-import com.jalroro.www.handsetmonitor.fragment.HealthCenterFragment;
-import com.jalroro.www.handsetmonitor.service.BluetoothService;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 
 import org.junit.After;
@@ -29,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -38,20 +36,21 @@ import java.nio.charset.StandardCharsets;
 /** J22: the community-service web shop from the health center; J31: the hospital appointment link. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
+    private ActivityController<MainActivity> main;
 
     @After
-    public void idle() {
+    public void close() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         TestBackend.await(() -> true);
     }
 
+    /** The prescription/shop page, opened from the health center (the main screen's home tab). */
     private DrugPresActivity openFromHealthCenter() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(host.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(host, BluetoothService.class),
-                Robolectric.buildService(BluetoothService.class).get().onBind(null));
-        HealthCenterFragment center = new HealthCenterFragment();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, center).commitNow();
-        center.getView().findViewById(R.id.health_file).performClick();
-        return Robolectric.buildActivity(DrugPresActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        main = MainScreenTest.openMain();
+        ProfileScreens.click(main.get().findViewById(R.id.health_file));
+        return ProfileScreens.next(main.get(), DrugPresActivity.class);
     }
 
     @Test

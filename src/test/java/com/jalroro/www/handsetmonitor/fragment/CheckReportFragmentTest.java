@@ -37,9 +37,13 @@ import java.util.List;
 /** J13: the check-report tab lists the user's reports; a report opens its ECG, BP and SpO2 tabs, computed by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckReportFragmentTest {
+    private ActivityController<MainActivity> controller;
 
     @After
     public void idle() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -72,7 +76,7 @@ public class CheckReportFragmentTest {
     @Test
     public void reportOpensComputedTabsAndIsThenRead() throws Exception {
         signInSeedUser();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         CheckReportFragment tab = reportsTab(controller.get());
         TestBackend.await(() -> tab.lvHealthReport.getAdapter() != null
                 && ((BaseQuickAdapter<?>) tab.lvHealthReport.getAdapter()).getData().size() == 2);
@@ -151,7 +155,8 @@ public class CheckReportFragmentTest {
     @Test
     public void userWithoutReportsSeesNoDataAndIsRefusedAnothersReport() throws Exception {
         TestBackend.signIn();
-        CheckReportFragment tab = reportsTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        CheckReportFragment tab = reportsTab(controller.get());
         TestBackend.await(() -> tab.ivNodata.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab.rlNetError.getVisibility());
 
