@@ -1,7 +1,5 @@
 package com.jalroro.www.handsetmonitor.activity;
 
-import static org.junit.Assert.assertEquals;
-
 import android.content.Intent;
 import android.widget.TextView;
 
