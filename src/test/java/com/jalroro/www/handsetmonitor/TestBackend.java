@@ -39,8 +39,6 @@ public final class TestBackend {
             }
             System.setProperty("handsetmonitor.api.url", "http://127.0.0.1:" + server.port() + "/api/");
             System.setProperty("handsetmonitor.shop.url", "http://127.0.0.1:" + server.port() + "/shop/communityservice.html");
-            // a service the app binds is created and bound as on Android (Robolectric otherwise hands out a null binder)
-            System.setProperty("robolectric.bindRealServices", "true");
         }
     }
 
