@@ -3,8 +3,7 @@
  * protocol under /api/ (api/ApiService.java). Requests carry the form field `para` (StringCipher-encrypted JSON), a plain
  * JSON body, or multipart parts (`para` + files); replies are the encrypted JSON {status, msg, result}, or a PNG for the
  * captcha. Each API area has its own handler class; the state lives in Store (seeded from stubs/backend/seed.json).
- * It listens on the loopback address only. Run by hand: java backend.BackendServer [port] (default 8080), then start the
- * app with -Dhandsetmonitor.api.url=http://127.0.0.1:PORT/api/ (an emulator reaches the host's loopback as 10.0.2.2).
+ * It listens on the loopback address only. Run by hand: java backend.BackendServer [port] (default 8080).
  */
 package backend;
 

@@ -138,7 +138,8 @@ final class MonitorInter extends Area {
         JSONObject user = req.user();
         JSONObject abpm = user.getJSONObject("abpm");
         if (abpm == null) {
-            return Reply.fail("尚未开始记录");
+            // no recording, so no valid readings
+            return Reply.fail("血压有效数据量不够");
         }
         String begin = abpm.getString("begintime");
         int readings = 0;
@@ -251,7 +252,7 @@ final class MonitorInter extends Area {
         int page = Math.max(1, req.para.getIntValue("pageNumber"));
         JSONArray list = new JSONArray();
         for (int i = all.size() - 1 - (page - 1) * size; i >= 0 && list.size() < size; i--) {
-            JSONObject item = new JSONObject(all.getJSONObject(i));
+            JSONObject item = (JSONObject) all.getJSONObject(i).clone();
             item.remove("file");
             list.add(item);
         }

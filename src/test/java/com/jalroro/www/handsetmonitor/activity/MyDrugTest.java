@@ -147,6 +147,18 @@ public class MyDrugTest {
             assertArrayEquals(PHOTO, in.readAllBytes());
         }
 
+        // editing the name without a new photo keeps the photo
+        detail.ivrTitle.performClick();
+        AddDrugActivity edit = Robolectric.buildActivity(AddDrugActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        edit.etDrugName.setText("阿司匹林肠溶片");
+        edit.btnSaveDrugInfo.performClick();
+        TestBackend.await(edit::isFinishing);
+        shadowOf(list).receiveResult(detailIntent, Activity.RESULT_OK, null);
+        TestBackend.await(() -> "阿司匹林肠溶片".equals(((DrugInfo) drugs(list).get(0)).getName()));
+        try (InputStream in = new URL(((DrugInfo) drugs(list).get(0)).getPath()).openStream()) {
+            assertArrayEquals(PHOTO, in.readAllBytes());
+        }
+
         row(list, 0).performLongClick();
         TestBackend.await(() -> true);
         android.support.v7.app.AlertDialog menu = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();

@@ -44,6 +44,8 @@ public class ConnectBpFragmentTest {
         check = Robolectric.buildActivity(HealthCheckActivity.class).setup().get();
         TestBackend.await(() -> true);
 
+        // no recording yet, so no valid readings
+        assertEquals("血压有效数据量不够", click(R.id.bt_report));
         assertEquals("开始记录生成报告数据", click(R.id.bt_starAbp));
         assertTrue(SpUtil.getBoolean2("starAbp", false));
         assertEquals("之前开启过记录 是否清空重新开始记录?", click(R.id.bt_starAbp));

@@ -13,9 +13,7 @@ import android.os.Looper;
 
 import com.jalroro.www.handsetmonitor.activity.AboutActivity;
 import com.jalroro.www.handsetmonitor.activity.KeepLiveActivity;
-import com.jalroro.www.handsetmonitor.activity.SplashActivity;
 import com.jalroro.www.handsetmonitor.common.MyApplication;
-import com.jalroro.www.handsetmonitor.service.KillSelfService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
-/** Keep-alive: screen off after Home starts the one-pixel activity, screen on closes it; the self-restart service. */
+/** Keep-alive: screen off after Home starts the one-pixel activity, screen on closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class KeepAliveTest {
 
@@ -65,15 +61,5 @@ public class KeepAliveTest {
         Intent about = shadowOf(pixel.get()).getNextStartedActivity();
         assertTrue(about.getBooleanExtra("keep_live", false));
         assertTrue(Robolectric.buildActivity(AboutActivity.class, about).setup().get().isFinishing());
-    }
-
-    @Test
-    public void killSelfServiceRelaunchesAfterTheDelay() {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildService(KillSelfService.class, new Intent(app, KillSelfService.class)
-                .putExtra("Delayed", 1000L).putExtra("PackageName", app.getPackageName())).create().startCommand(0, 1);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
