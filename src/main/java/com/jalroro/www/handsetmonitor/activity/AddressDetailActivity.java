@@ -95,7 +95,7 @@ public class AddressDetailActivity extends BaseActivity implements AddrModelCall
         addrAction = intent.getStringExtra("addr_key");
         mImageView.setImageResource(R.drawable.finish);
         mImageView.setVisibility(View.VISIBLE);
-        etName.setText(MyApplication.userName);
+        etName.setText(MyApplication.realName);
         etName.setClickable(false);
         etName.setFocusable(false);
 

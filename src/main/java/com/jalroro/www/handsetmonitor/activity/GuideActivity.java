@@ -69,9 +69,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         //设置样式
         cpiGuide.setRadius(10f);//设置半径长度
         cpiGuide.setBackgroundResource(android.R.color.transparent);//设置背景色
-        cpiGuide.setFillColor(R.color.orange);//设置页点颜色
-        cpiGuide.setPageColor(R.color.green);//设置填充页点颜色
-        cpiGuide.setStrokeColor(R.color.content_bg);//设置页点边框颜色
+        cpiGuide.setFillColor(getResources().getColor(R.color.orange));//设置页点颜色
+        cpiGuide.setPageColor(getResources().getColor(R.color.green));//设置填充页点颜色
+        cpiGuide.setStrokeColor(getResources().getColor(R.color.content_bg));//设置页点边框颜色
         cpiGuide.setStrokeWidth(1f);//设置页点边框宽度
         cpiGuide.setViewPager(vpGuide);
         // The listener is registered on the indicator because setViewPager makes the indicator the

@@ -406,7 +406,7 @@ public class OrderDescActivity extends BaseActivity {
 
     private void initViews() {
         tvTitle.setText(orderName);
-        tvUserName.setText(MyApplication.userName);
+        tvUserName.setText(MyApplication.realName);
         tvUserTelPhone.setText(MyApplication.userPhone);
         itemAdapter = new ItemAdapter();
         rvOrderDesc.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));

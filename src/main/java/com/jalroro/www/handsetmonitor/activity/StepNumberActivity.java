@@ -318,7 +318,10 @@ public class StepNumberActivity extends BaseActivity {
                             // Only entries shorter than six characters are parsed; longer ones
                             // raise no toast.
                             if (content.length() < 6) {
-                                Integer.parseInt(content);
+                                targetSteps = Integer.parseInt(content);
+                                updateProgressMax();
+                                leftAxis.b((float) targetSteps);
+                                tvTargetStep.setText(targetSteps + "");
                             }
 
                         } catch (NumberFormatException e) {

@@ -41,7 +41,7 @@ public class AddrAdapter extends BaseQuickAdapter<AddrModel> {
         }
         // Name, sex and phone come from the logged-in user, not from the item, so every row shows
         // the same contact.
-        holder.setText(R.id.tv_name,MyApplication.userName);
+        holder.setText(R.id.tv_name,MyApplication.realName);
         holder.setText(R.id.tv_sex,MyApplication.userSex);
         holder.setText(R.id.tv_telephone,MyApplication.userPhone);
         int isDefault = address.getIsdefault();

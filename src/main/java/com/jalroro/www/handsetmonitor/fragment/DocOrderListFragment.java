@@ -267,7 +267,7 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
             helper.setText(R.id.tv_order_status, statusText);
             // The user name and phone come from the app-wide MyApplication fields, not from the
             // order item.
-            helper.setText(R.id.tv_user_name, "用户姓名:" + MyApplication.userName);
+            helper.setText(R.id.tv_user_name, "用户姓名:" + MyApplication.realName);
             helper.setText(R.id.tv_user_tel_phone, "联系电话:" + MyApplication.userPhone);
         }
     }

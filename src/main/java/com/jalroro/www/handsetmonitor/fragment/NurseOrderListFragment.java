@@ -273,7 +273,7 @@ public class NurseOrderListFragment extends Fragment implements SwipeRefreshLayo
             holder.setText(R.id.tv_service_time_desc, info.getServicetime());
             holder.setText(R.id.tv_order_status, StatusUtil.getOrderStatusText(info.getStatus()));
             // Name and phone come from MyApplication, so every row shows the same user.
-            holder.setText(R.id.tv_user_name, "用户姓名:" + MyApplication.userName);
+            holder.setText(R.id.tv_user_name, "用户姓名:" + MyApplication.realName);
             holder.setText(R.id.tv_user_tel_phone, "联系电话:" + MyApplication.userPhone);
         }
 

@@ -230,7 +230,7 @@ public class PersonalFragment extends BaseFragment {
      * 更新用户信息
      */
     private void updateUserInfo() {
-        tvName.setText(MyApplication.userName);
+        tvName.setText(MyApplication.realName);
         tvTelephone.setText(MyApplication.userPhone);
 
         // TextUtils.equals is null-safe. Anything other than "女", including null, gets the default

@@ -546,6 +546,10 @@ public class BluetoothService extends Service implements Runnable {
                 // connection.
                 if (!reconnecting && !isConnected()) {
                     Log.e("BleDebug","循环执行重连");
+                    // Without a device from the server, the one the setup wizard stored is the target.
+                    if (TextUtils.isEmpty(deviceAddress)) {
+                        deviceAddress = SpUtil.getString2("device_address");
+                    }
                     reconnect(deviceAddress);
                     DebugLog.log("BluetoothService", "run:  reConnect");
                 }

@@ -53,7 +53,10 @@ public class DeviceSetupScreensTest {
         watch.advertise();
         assertEquals("正在链接设备", wizard.tvStatusH.getText().toString());
         assertEquals("C0:11:22:33:44:99", SpUtil.getString2("device_address"));
-        service.connect(watch.device);
+        // the service's 30 s reconnect timer (first after 5 s) takes the stored address and scans for it
+        TestBackend.await(() -> shadowOf(BlePeer.adapter(true)).getLeScanCallbacks().stream().anyMatch(cb -> cb instanceof BluetoothService.LeScanListener));
+        watch.advertise();
+        TestBackend.await(() -> true);
         watch.acceptConnection();
         assertEquals("设备连接成功", wizard.tvStatusH.getText().toString());
     }

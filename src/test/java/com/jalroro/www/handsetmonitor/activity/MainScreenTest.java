@@ -152,9 +152,15 @@ public class MainScreenTest {
         assertEquals(10000, chart.roundProgressBar.getMax());
         assertEquals(7, chart.mChart.getData().getDataSets().get(0).getEntries().size());
 
-        // 修改目标 (editTargetStep) only checks the entry
+        // 修改目标 (editTargetStep): a number becomes the screen's target, anything else keeps it
         chart.editTargetStep(null);
         android.app.AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((TextView) shadowOf(edit).getView()).setText("8000");
+        edit.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> true);
+        assertEquals("8000/8000", chart.tvTargetStep.getText() + "/" + chart.roundProgressBar.getMax());
+        chart.editTargetStep(null);
+        edit = ShadowAlertDialog.getLatestAlertDialog();
         ((TextView) shadowOf(edit).getView()).setText("");
         edit.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         TestBackend.await(() -> true);

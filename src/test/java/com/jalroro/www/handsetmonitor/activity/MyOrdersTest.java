@@ -75,6 +75,7 @@ public class MyOrdersTest {
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class).setup().get();
         OrderDescActivity desc = open(list, NurseOrderListFragment.class, 901);
         assertEquals("等待付款", desc.tvOrderStatus.getText().toString());
+        assertEquals("张三", desc.tvUserName.getText().toString());
         assertEquals("合计:  40.0(元)", desc.tvOrderTotalMoney.getText().toString());
         assertEquals("10.0(元)", desc.tvOrderFreight.getText().toString());
         assertEquals("北京市北京市东城区东华门街道", desc.tvOrderAddress.getText().toString());

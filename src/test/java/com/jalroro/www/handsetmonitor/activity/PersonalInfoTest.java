@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.TestBackend;
+import com.jalroro.www.handsetmonitor.common.MyApplication;
+import com.jalroro.www.handsetmonitor.fragment.PersonalFragment;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 
 import org.junit.After;
@@ -54,7 +56,11 @@ public class PersonalInfoTest {
     @Test
     public void editsNameWeightAndAllergiesAndShowsThem() {
         main = MainScreenTest.openMain();
+        TestBackend.await(() -> "张三".equals(MyApplication.realName));
         info = ProfileScreens.fromPersonalCenter(main.get());
+        // the personal tab's header shows the user's own name (the doctor's is MyApplication.userName)
+        assertEquals("张三", MainScreenTest.text(main.get().getFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PersonalFragment).findFirst().get().getView().findViewById(R.id.tv_name)));
         assertEquals("张三", info.tvName.getText().toString());
         assertEquals("65kg", info.tvWeight.getText().toString());
         assertEquals("无", ((TextView) info.flAllergy.getChildAt(1)).getText().toString());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.common.MyApplication;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 
@@ -42,6 +43,7 @@ public class StartTest {
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        assertEquals(guide.getResources().getColor(R.color.orange), guide.cpiGuide.getFillColor());
         guide.vpGuide.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         guide.goMain.performClick();
