@@ -183,10 +183,7 @@ public class StepNumberActivity extends BaseActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                targetSteps = step;
-                                updateProgressMax();
-                                leftAxis.b((float) targetSteps);
-                                tvTargetStep.setText(step + "");
+                                showTargetSteps(step);
                             }
                         });
 
@@ -299,6 +296,14 @@ public class StepNumberActivity extends BaseActivity {
         roundProgressBar.setMax(targetSteps);
     }
 
+    /** The target of this screen: its text, the ring's maximum and the chart's left-axis maximum. */
+    private void showTargetSteps(int step) {
+        targetSteps = step;
+        updateProgressMax();
+        leftAxis.b((float) targetSteps);
+        tvTargetStep.setText(step + "");
+    }
+
     public void editTargetStep(View view) {
         UiUtil.showToast("修改目标运动量", false);
         final EditText input = new EditText(context);
@@ -318,10 +323,7 @@ public class StepNumberActivity extends BaseActivity {
                             // Only entries shorter than six characters are parsed; longer ones
                             // raise no toast.
                             if (content.length() < 6) {
-                                targetSteps = Integer.parseInt(content);
-                                updateProgressMax();
-                                leftAxis.b((float) targetSteps);
-                                tvTargetStep.setText(targetSteps + "");
+                                showTargetSteps(Integer.parseInt(content));
                             }
 
                         } catch (NumberFormatException e) {
