@@ -365,6 +365,7 @@ public class AddDrugActivity extends BaseActivity {
             if (!HandsetUtil.isNetworkAvailable(getApplicationContext()) || !HandsetUtil.isNetworkCheckEnabled()) {
                 UiUtil.showToast("网络不可用,请稍后再试", false);
                 this.finish();
+                return;
             }
             //网络请求
             UiUtil.showProgress(context, null, "保存中...", 0);
@@ -435,6 +436,7 @@ public class AddDrugActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     123);
+            return;
         } else {
             DebugLog.log("AddDrugActivity","我没有权限啊");
         }
@@ -460,14 +462,14 @@ public class AddDrugActivity extends BaseActivity {
             Log.d("AddDrugActivity","Throwable:" + t);
             UiUtil.dismissProgress();
             HandsetUtil.deleteFile(imageFile);
-            imageFile=null;
+            imageFile = new File(TEMP_IMAGE_PATH);
             UiUtil.showToast("添加失败", false);
         }
 
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-            // Only a successful response dismisses progress and closes the screen. The toast
-            // depends on mode 0 versus any other value.
+            // Only a successful response closes the screen. The toast depends on mode 0 versus
+            // any other value.
             if (response.isSuccessful()) {
                 HttpResponse res = HandsetUtil.parseHttpResponse(response);
                 DebugLog.log("AddDrugActivity", "onResponse: " + res);
@@ -480,6 +482,9 @@ public class AddDrugActivity extends BaseActivity {
                 HandsetUtil.deleteFile(imageFile);
                 imageFile=null;
                 finish();
+            } else {
+                UiUtil.dismissProgress();
+                UiUtil.showToast("添加失败", false);
             }
         }
     };
@@ -503,7 +508,7 @@ public class AddDrugActivity extends BaseActivity {
                 cropImage(uri, 1);
                 break;
             case 2:   //调用Camera返回
-                if (imageFile.exists()) {
+                if (resultCode == RESULT_OK && imageFile.exists()) {
                     Uri imgUrii;
                     if (Build.VERSION.SDK_INT > 23) {
                         imgUrii = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", imageFile);
