@@ -65,6 +65,7 @@ public class AddrStreetActivity extends BaseActivity implements AddressCallback 
                 // "province", "city", "country" and "street".
                 Intent resultBroadcast = new Intent();
                 resultBroadcast.setAction("addr_data");
+                resultBroadcast.setPackage(getPackageName());
                 resultBroadcast.putExtra("city", city);
                 resultBroadcast.putExtra("province", province);
                 resultBroadcast.putExtra("country", country);
