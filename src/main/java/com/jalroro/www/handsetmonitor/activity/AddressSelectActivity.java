@@ -22,6 +22,7 @@ import com.jalroro.www.handsetmonitor.common.BaseActivity;
 import com.jalroro.www.handsetmonitor.util.HandsetUtil;
 import com.jalroro.www.handsetmonitor.util.UiUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -124,6 +125,8 @@ public class AddressSelectActivity extends BaseActivity {
         rvCity.setVisibility(View.VISIBLE);
         rvCountry.setVisibility(View.INVISIBLE);
         rvStreet.setVisibility(View.INVISIBLE);
+        cities = new ArrayList<Address>();
+        cityAdapter.setNewData(cities);
         Callback<ResponseBody> callback = new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -154,6 +157,8 @@ public class AddressSelectActivity extends BaseActivity {
         UiUtil.showProgress(context, null, "加载数据中...", 0);
         rvCountry.setVisibility(View.VISIBLE);
         rvStreet.setVisibility(View.INVISIBLE);
+        countries = new ArrayList<Address>();
+        countryAdapter.setNewData(countries);
         Callback<ResponseBody> callback = new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -181,6 +186,8 @@ public class AddressSelectActivity extends BaseActivity {
      */
     private void loadStreets() {
         rvStreet.setVisibility(View.VISIBLE);
+        streets = new ArrayList<Address>();
+        streetAdapter.setNewData(streets);
         Callback<ResponseBody> callback = new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
