@@ -79,7 +79,7 @@ public class AlarmActivity extends BaseActivity {
         new MaterialDialog.Builder(context)
                 .cancelable(false)
                 .title(msg.title)
-                .content(msg.content + msg.id)
+                .content(msg.content)
                 .titleColor(UiUtil.getColor2(R.color.white))
                 .contentColor(UiUtil.getColor2(R.color.white))
                 .negativeColor(UiUtil.getColor2(R.color.white))
