@@ -121,6 +121,8 @@ public class CitySelectActivity extends BaseActivity {
                 // earlier city or area.
                 selectedProvince = provinces.get(position).getRegion_name();
                 selectedRegion = selectedProvince;
+                selectedCity = "";
+                selectedArea = "";
             }
         });
 
@@ -141,6 +143,7 @@ public class CitySelectActivity extends BaseActivity {
                 areaAdapter.notifyDataSetChanged();
                 //把城市名称赋值给selectedCity
                 selectedCity= cities.get(position).getRegion_name();
+                selectedArea = "";
 
                 //当城市名称以省名开头时，selectedRegion = selectedCity
                 if (selectedCity.startsWith(selectedProvince)){
