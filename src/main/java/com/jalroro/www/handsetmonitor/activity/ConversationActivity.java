@@ -77,13 +77,19 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         etMessage = (EditText) findViewById(R.id.et_message);
         lvMessages.setAdapter(adapter);
         findViewById(R.id.btn_send).setOnClickListener(this);
-        registerReceiver(msgReceiver, new IntentFilter("new_msg"));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        registerReceiver(msgReceiver, new IntentFilter("new_msg"));
         refreshMessages();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(msgReceiver);
     }
 
     //显示会话消息并置为已读
@@ -107,11 +113,5 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         EMClient.getInstance().chatManager().sendMessage(message);
         etMessage.setText("");
         refreshMessages();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        unregisterReceiver(msgReceiver);
     }
 }
