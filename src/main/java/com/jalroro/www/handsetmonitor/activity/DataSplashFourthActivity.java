@@ -195,6 +195,9 @@ public class DataSplashFourthActivity extends BaseActivity {
                 // leaves city, district and street untouched.
                 if (!s.toString().equals(selectedProvinceName)) {
                     tvCity.setText("");
+                    cityAddress.setName("");
+                    districtAddress.setName("");
+                    streetAddress.setName("");
                     tvDistrict.setText("");
                     tvStreet.setText("");
                 }
@@ -215,6 +218,8 @@ public class DataSplashFourthActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!s.toString().equals(selectedCityName)) {
                     tvDistrict.setText("");
+                    districtAddress.setName("");
+                    streetAddress.setName("");
                     tvStreet.setText("");
                 }
             }
@@ -235,6 +240,7 @@ public class DataSplashFourthActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!s.toString().equals(selectedDistrictName)) {
                     tvStreet.setText("");
+                    streetAddress.setName("");
                 }
             }
 
