@@ -64,7 +64,7 @@ public class DataSplashSecondActivity extends BaseActivity {
     private ArrayList<Item> selectedItems;
     private PersonalInfo personalInfo;
     private HealthInfo healthInfo;
-    private List<Item> allergyItems;
+    private List<Item> allergyItems = new ArrayList<>();
     private FinishReceiver finishReceiver;
 
     /**
@@ -202,16 +202,18 @@ public class DataSplashSecondActivity extends BaseActivity {
                 // Inserted at index 0 so it lines up with the first row, which the click rule
                 // treats as exclusive.
                 Item item = new Item(0, "无");
-                allergyItems = JSON.parseArray(result, Item.class);
-                allergyItems.add(0, item);
+                List<Item> items = JSON.parseArray(result, Item.class);
+                items.add(0, item);
+                // Server items go ahead of any rows the user added before this response arrived.
+                allergyItems.addAll(0, items);
                 DebugLog.log("jdoe", "onResponse: " + allergyItems);
                 // One row per item, in the same order. Row i and allergyItems.get(i) must stay
                 // aligned, because collectChecked maps rows back by index.
-                for (int i = 0; i < allergyItems.size(); i++) {
+                for (int i = 0; i < items.size(); i++) {
                     ChronicDisease disease = new ChronicDisease();
                     disease.name = allergyItems.get(i).getName();
                     disease.isChecked = false;
-                    chronicDiseases.add(disease);
+                    chronicDiseases.add(i, disease);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -299,6 +301,7 @@ public class DataSplashSecondActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
                         DebugLog.log("jdoe", "onFailure: " + t);
+                        UiUtil.showToast("请检查网络", false);
                     }
 
                     @Override
