@@ -155,19 +155,21 @@ public class DataSplashThirdActivity extends BaseActivity {
             if (result.isStatus()) {
                 String body = result.getResult();
                 Item tempItem = new Item(0, "无");
-                prevalenceItems = JSON.parseArray(body, Item.class);
+                List<Item> items = JSON.parseArray(body, Item.class);
                 // The placeholder goes in first so it becomes row 0, which is what the exclusivity
                 // rule in getView relies on.
-                prevalenceItems.add(0, tempItem);
+                items.add(0, tempItem);
+                // Server items go ahead of any rows the user added before this response arrived.
+                prevalenceItems.addAll(0, items);
                 DebugLog.log("pwj", "onResponse: " + prevalenceItems);
 
                 // Builds one unchecked row per item, in the same order, which keeps the index
                 // alignment with prevalenceItems.
-                for (int i = 0; i < prevalenceItems.size(); i++) {
+                for (int i = 0; i < items.size(); i++) {
                     ChronicDisease disease = new ChronicDisease();
                     disease.name = prevalenceItems.get(i).getName();
                     disease.isChecked = false;
-                    chronicDiseases.add(disease);
+                    chronicDiseases.add(i, disease);
                 }
 
                 diseaseAdapter.notifyDataSetChanged();
@@ -187,8 +189,10 @@ public class DataSplashThirdActivity extends BaseActivity {
     }
 
     private void loadChronicDiseases() {
-        // Must be created before the request is sent, because the callback appends to this list.
+        // Must be created before the request is sent, because the callback and onActivityResult
+        // add to these lists.
         chronicDiseases = new ArrayList<>();
+        prevalenceItems = new ArrayList<>();
 
         HttpMethods.getInstance().getFamilyMembers(diseaseCallback);
     }
@@ -283,6 +287,7 @@ public class DataSplashThirdActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     DebugLog.log("pwj", "onFailure: " + t);
+                    UiUtil.showToast("请检查网络", false);
                 }
 
                 @Override
