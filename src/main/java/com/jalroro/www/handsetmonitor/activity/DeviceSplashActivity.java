@@ -233,10 +233,16 @@ public class DeviceSplashActivity extends BaseActivity {
                     // wins. Stage 2 stops the timeout from showing the failure state.
                     if (device.getName() != null && device.getName().contains("jalroro")) {
                         //正在链接设备
-                        connectStage = 2;
-                        SpUtil.putValue("device_address", device.getAddress());
-                        tvStatusH.setText("正在链接设备");
-                        tvStatusL.setText("正在链接设备正在链接设备正在链接设备");
+                        final String address = device.getAddress();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                connectStage = 2;
+                                SpUtil.putValue("device_address", address);
+                                tvStatusH.setText("正在链接设备");
+                                tvStatusL.setText("正在链接设备正在链接设备正在链接设备");
+                            }
+                        });
                     }
 
                 }
@@ -314,6 +320,10 @@ public class DeviceSplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (bluetoothAdapter != null) {
+            bluetoothAdapter.stopLeScan(leScanCallback);
+        }
         HandsetUtil.unregisterLocalReceiver(connectReceiver);
     }
 }
