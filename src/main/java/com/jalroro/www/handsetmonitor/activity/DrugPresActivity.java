@@ -96,6 +96,18 @@ import org.json.JSONObject;
 		handleBack(2);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
+		if (webView != null) {
+			webView.destroy();
+		}
+		super.onDestroy();
+	}
+
 	private void initWebView() {
 		webView = (WebView) findViewById(R.id.wb_drupress);
 	    token = SpUtil.getString2("token");
@@ -184,7 +196,7 @@ import org.json.JSONObject;
 		webView.setWebChromeClient(new CustomWebChromeClient(){
 			@Override     
 			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {     
-			   callback.invoke(origin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住     
+			   callback.invoke(origin, isHomeOrigin(origin), false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住     
 			   super.onGeolocationPermissionsShowPrompt(origin, callback);
 			   
 			}   
@@ -360,7 +372,7 @@ import org.json.JSONObject;
                 return;
             }
             if (resultCode == RESULT_OK) {
-                if (intent == null) {
+                if (intent == null || (intent.getData() == null && intent.getClipData() == null)) {
                     results = new Uri[]{cameraUri};
                 } else {
                     String dataString = intent.getDataString();
