@@ -141,6 +141,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("ForgetPasswordActivity", t.toString());
                 UiUtil.showToast("连接服务器失败", false);
+                countdownSeconds = 0;
             }
 
             @Override
@@ -148,6 +149,11 @@ public class ForgetPasswordActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     HttpResponse httpResponse = HandsetUtil.parseHttpResponse(response);
                     UiUtil.showToast(httpResponse.getMsg(), false);
+                    if (!httpResponse.getStatus()) {
+                        countdownSeconds = 0;
+                    }
+                } else {
+                    countdownSeconds = 0;
                 }
             }
         }, telephone, imageCode);
@@ -214,6 +220,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             UiUtil.dismissProgress();
             Log.d("ForgetPasswordActivity", "t:" + t.toString());
+            UiUtil.showToast("连接服务器失败", false);
         }
 
         @Override
@@ -236,6 +243,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(countdownRunnable);
         super.onDestroy();
         finish();
     }
