@@ -103,15 +103,21 @@ public class InfoEditActivity extends BaseActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 if (response == null || response.body() == null) {
+                    UiUtil.dismissProgress();
+                    UiUtil.showToast("保存失败,请重试", false);
                     return;
                 }
                 HttpReslut result = HandsetUtil.parseHttpResult(response);
                 DebugLog.log("dev", "onResponse: " + result);
                 // Only a successful status closes the screen; otherwise the user stays on it.
-                if (!result.isStatus())
+                if (!result.isStatus()) {
+                    UiUtil.dismissProgress();
+                    UiUtil.showToast("保存失败,请重试", false);
                     return;
+                }
                 UiUtil.showToast("修改成功", false);
-                SpUtil.putValue("familyNumber", et.getText().toString().trim());
+                if (startFrom == 103)
+                    SpUtil.putValue("familyNumber", et.getText().toString().trim());
                 UiUtil.dismissProgress();
                 // This is copied from healthInfo whichever field was edited, so it also refreshes
                 // after an ID or phone edit.
@@ -128,6 +134,8 @@ public class InfoEditActivity extends BaseActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 DebugLog.log("dev", "onFailure: " + t);
+                UiUtil.dismissProgress();
+                UiUtil.showToast("保存失败,请检查网络", false);
             }
         };
 
