@@ -143,7 +143,6 @@ public class LoginActivity extends BaseActivity {
                     goMain();
                     MyApplication.initMessageListener();
                 }
-                UiUtil.showToast(o.getMsg(), false);
             }
             UiUtil.showToast(o.getMsg(), false);
         }
@@ -184,8 +183,7 @@ public class LoginActivity extends BaseActivity {
                 Intent mainIntent = new Intent();
                 Intent detailIntent = new Intent();
                 // Listed types start MainActivity, some with a detail screen stacked on top so
-                // Back returns to MainActivity. Any other type starts nothing, yet finish() below
-                // still runs.
+                // Back returns to MainActivity. Any other type starts MainActivity alone.
                 switch (msg.type) {
                     case "101":
                         mainIntent.setClass(context, MainActivity.class);
@@ -246,6 +244,10 @@ public class LoginActivity extends BaseActivity {
                         detailIntent.putExtra("report_time", msg.time);
                         detailIntent.putExtra("health_report_type", 0);
                         startActivities(new Intent[]{mainIntent, detailIntent});
+                        break;
+                    default:
+                        mainIntent.setClass(context, MainActivity.class);
+                        startActivity(mainIntent);
                         break;
                 }
             } else {
@@ -319,7 +321,7 @@ public class LoginActivity extends BaseActivity {
         InputFilter inputFilter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals(" ") || source.toString().contentEquals("\n")) {
+                if (source.toString().equals(" ") || source.toString().contentEquals("\n")) {
                     return "";
                 }
                 return null;
