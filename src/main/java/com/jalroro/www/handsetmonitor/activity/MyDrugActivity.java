@@ -64,6 +64,7 @@ public class MyDrugActivity extends BaseActivity {
      */
     private int currentPage;
     private boolean loadMoreFailed;
+    private boolean itemTouchListenerAdded;
     /**
      * 没有更多数据时显示的底部布局
      */
@@ -82,11 +83,13 @@ public class MyDrugActivity extends BaseActivity {
         public void onFailure(Call<ResponseBody> call, Throwable throwable) {
             Log.d("MyDrugActivity", "Throwable:" + throwable);
             UiUtil.showToast("网络错误", false);
+            currentPage--;
+            adapter.showLoadMoreFailedView();
         }
 
 
         // Appends the next page to the end of the list and updates totalPage; paging state is
-        // advanced by the load-more listener, not here.
+        // advanced by the load-more listener and stepped back here when the page fails to load.
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
             HttpResponse httpResponse = HandsetUtil.parseHttpResponse(response);
@@ -96,6 +99,9 @@ public class MyDrugActivity extends BaseActivity {
                 totalPage = jsonObject.getIntValue("totalPage");
                 drugInfos = (ArrayList<DrugInfo>) JSON.parseArray(listJson, DrugInfo.class);
                 adapter.addData(drugInfos);
+            } else {
+                currentPage--;
+                adapter.showLoadMoreFailedView();
             }
         }
     };
@@ -146,7 +152,8 @@ public class MyDrugActivity extends BaseActivity {
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable throwable) {
             Log.d("MyDrugActivity", "Throwable:" + throwable);
-            adapter.getEmptyView().setVisibility(View.GONE);
+            if (adapter.getEmptyView() != null)
+                adapter.getEmptyView().setVisibility(View.GONE);
             ivNetError.setVisibility(View.VISIBLE);
             ivNodata.setVisibility(View.GONE);
         }
@@ -223,7 +230,7 @@ public class MyDrugActivity extends BaseActivity {
                         // Example: totalPage 3 with currentPage 0 or 1 passes; currentPage 2 means
                         // the last page is shown.
                         if (currentPage < totalPage - 1) {// 还有更多数据供加载
-                            if (loadMoreFailed) {
+                            if (!loadMoreFailed) {
                                 currentPage++;
                                 DebugLog.log("MyDrugActivity", "run: " + currentPage);
                                 // currentPage was just incremented, so with currentPage now 1 this
@@ -246,6 +253,10 @@ public class MyDrugActivity extends BaseActivity {
                 });
             }
         });
+        if (itemTouchListenerAdded) {
+            return;
+        }
+        itemTouchListenerAdded = true;
         rcv.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int i) {
