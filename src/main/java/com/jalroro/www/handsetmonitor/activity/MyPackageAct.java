@@ -95,6 +95,7 @@ public class MyPackageAct extends BaseActivity {
                             ivNodata.setVisibility(View.GONE);
                             adapter.setNewData(list);
                         } else {
+                            rlNetError.setVisibility(View.GONE);
                             ivNodata.setVisibility(View.VISIBLE);
                         }
                     } else {
