@@ -160,6 +160,7 @@ public class NursePrescriptionActivity extends BaseActivity implements SectionCa
     public void showSections(List<MySection> sections) {
         // Null and an empty list are both treated as no data.
         if (sections == null||sections.size()==0) {
+            layoutLoading.setVisibility(View.GONE);
             ivNodata.setVisibility(View.VISIBLE);
         } else {
             layoutLoading.setVisibility(View.GONE);
