@@ -122,6 +122,7 @@ public class OrderDescActivity extends BaseActivity {
     private String orderName;
     private ItemAdapter itemAdapter;
     private Handler handler;
+    private TextWatcher serviceTimeWatcher;
 
     private int totalFreight;
     private List<OrderItem> orderItems = new ArrayList<>();
@@ -739,7 +740,10 @@ public class OrderDescActivity extends BaseActivity {
         // The picker writes the chosen time into tvServiceTimeDesc, and that setText fires this
         // watcher. The watcher checks the new text and sends it with updateServiceTime. Cancelling
         // the picker leaves the text unchanged, so nothing is sent.
-        tvServiceTimeDesc.addTextChangedListener(new TextWatcher() {
+        if (serviceTimeWatcher != null) {
+            tvServiceTimeDesc.removeTextChangedListener(serviceTimeWatcher);
+        }
+        serviceTimeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -785,7 +789,8 @@ public class OrderDescActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        tvServiceTimeDesc.addTextChangedListener(serviceTimeWatcher);
         showTimePicker(tvServiceTimeDesc);
     }
 
