@@ -84,11 +84,12 @@ public class PDFReportActivity extends BaseActivity {
     private int totalPage;
 
     /**
-     * FALSE：下次加载更多时先显示加载失败视图 TRUE：下次加载更多时请求下一页
+     * FALSE：下次加载更多时请求下一页
      */
     private boolean loadMoreFailed;
 
     private View                                 footerView;
+    private OnItemClickListener                  itemClickListener;
     /**
      * Starts with no rows. firstPageCallback fills it through setNewData.
      */
@@ -177,11 +178,10 @@ public class PDFReportActivity extends BaseActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // With totalPage 3: the first pull only shows the failed view and sets
-                            // loadMoreFailed. Later pulls request page 2, then page 3, and at
+                            // With totalPage 3: pulls request page 2, then page 3, and at
                             // currentPage 2 loading ends.
                             if (currentPage < totalPage - 1) {
-                                if (loadMoreFailed) {
+                                if (!loadMoreFailed) {
                                     currentPage++;
                                     DebugLog.log("MyDrugActivity", "run: " + currentPage);
                                     HttpMethods.getInstance().getPagedEvaluations(loadMoreCallback,
@@ -203,7 +203,8 @@ public class PDFReportActivity extends BaseActivity {
                     });
                 }
             });
-            rcv.addOnItemTouchListener(new OnItemClickListener() {
+            if (itemClickListener != null) rcv.removeOnItemTouchListener(itemClickListener);
+            rcv.addOnItemTouchListener(itemClickListener = new OnItemClickListener() {
                 @Override
                 public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int
                         position) {
@@ -333,8 +334,7 @@ public class PDFReportActivity extends BaseActivity {
                         ivNetError.setVisibility(View.GONE);
                         ivNodata.setVisibility(View.GONE);
                         adapter.setNewData(pdfReports);
-                        // A fresh first page resets paging, so the next pull shows the failed view
-                        // once before requesting page 2.
+                        // A fresh first page resets paging, so the next pull requests page 2.
                         currentPage = 0;
                         loadMoreFailed = false;
                         adapter.removeAllFooterView();
@@ -375,6 +375,9 @@ public class PDFReportActivity extends BaseActivity {
                 // The rows are appended after the current ones. totalPage is updated from this
                 // response too.
                 adapter.addData(pdfReports);
+            } else {
+                currentPage--;
+                adapter.showLoadMoreFailedView();
             }
         }
 
@@ -382,6 +385,8 @@ public class PDFReportActivity extends BaseActivity {
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             Log.d("MyDrugActivity", "Throwable:" + t);
             UiUtil.showToast("网络错误", false);
+            currentPage--;
+            adapter.showLoadMoreFailedView();
         }
     };
 
