@@ -137,6 +137,7 @@ public class PackageListActivity extends BaseActivity {
                     packageItems = JSON.parseArray(mResult, PackageItem.class);
                     DebugLog.log(logTag, "onResponse: " + packageItems);
                     if (packageItems == null || packageItems.size() == 0) {
+                        rlNetError.setVisibility(View.GONE);
                         ivNodata.setVisibility(View.VISIBLE);
                         return;
                     }
@@ -271,7 +272,7 @@ public class PackageListActivity extends BaseActivity {
                     public void onClick(View view) {
                         // item.frequency takes the counter value; the rebind recomputes the shown
                         // cost and count from it.
-                        count++;
+                        count = item.frequency + 1;
                         DebugLog.log(PackageAdapter.TAG, "onClick: count" + count);
                         item.frequency = count;
                         int position = holder.getAdapterPosition();
@@ -282,8 +283,8 @@ public class PackageListActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         // Quantity never drops below 1.
-                        if (count > 1) {
-                            count--;
+                        if (item.frequency > 1) {
+                            count = item.frequency - 1;
                             DebugLog.log(PackageAdapter.TAG, "onClick: count" + count);
                             item.frequency = count;
                             int position = holder.getAdapterPosition();
