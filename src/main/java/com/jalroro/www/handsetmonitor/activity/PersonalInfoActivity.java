@@ -186,7 +186,7 @@ public class PersonalInfoActivity extends BaseActivity {
            optionPicker = new OptionsPickerView<>(ctx);
 
            // 原本的内容
-           final String text = tv.getText().toString().replaceAll("[a-zA-Z]+", "");
+           final String text = tv.getText().toString().replace(tag, "");
 
            optionPicker.setPicker(items);
            optionPicker.setCyclic(false);
@@ -420,10 +420,10 @@ public class PersonalInfoActivity extends BaseActivity {
 
             if(resultCode==11){
                 // A null intent empties the current list instead of replacing it.
+                flAllergy.removeViews(1, flAllergy.getChildCount() - 1);
                 if(data==null){
                     allergyList.clear();
                 }else {
-                    flAllergy.removeViews(1, flAllergy.getChildCount() - 1);
                     allergyList=data.getParcelableArrayListExtra("data_allerg");
                     healthInfo.setAllergichistory(allergyList);
                     Log.e("bing返回", healthInfo.toString());
@@ -431,10 +431,10 @@ public class PersonalInfoActivity extends BaseActivity {
                 }
                 showAllergyTags();
             }else if(resultCode==12){
+                flChronic.removeViews(1, flChronic.getChildCount() - 1);
                 if(data==null){
                     prevalenceList.clear();
                 }else {
-                    flChronic.removeViews(1, flChronic.getChildCount() - 1);
                     prevalenceList=data.getParcelableArrayListExtra("data_prevalence");
                     healthInfo.setPrevalence(prevalenceList);
 
@@ -460,7 +460,7 @@ public class PersonalInfoActivity extends BaseActivity {
             }
         }
 
-        super.onActivityResult(requestCode,requestCode,data);
+        super.onActivityResult(requestCode,resultCode,data);
     }
 
     /********************************Lisenters***************************************/
