@@ -399,7 +399,7 @@ public class PrescriptionAct extends BaseActivity {
                 if (sub != null && sub.size() != 0 || level != 0) {
                     ivNodata.setVisibility(View.GONE);
                     rlNetError.setVisibility(View.GONE);
-                    for (PrespItem p : sub) {
+                    for (PrespItem p : sub != null ? sub : new ArrayList<PrespItem>()) {
                         p.level = level;
                         if (parent != null) {
                             parent.addSubItem(p);
