@@ -96,8 +96,8 @@ public class RegisterActivity extends BaseActivity {
 
     //发送验证码
     private void sendVerificationCode(String phone, String picCode) {
-        // The button is disabled and the countdown started before the request goes out. A second
-        // tap cannot send again within 60 s, whatever the server answers.
+        // The button is disabled and the countdown started before the request goes out. A failed
+        // request or a refused code ends the countdown, so the user can ask again.
         UiUtil.showToast("获取验证码", false);
         btnGetVerificationCode.setEnabled(false);
         // Reset on each request so every request waits the full 60 ticks.
@@ -128,6 +128,7 @@ public class RegisterActivity extends BaseActivity {
                     // Decoding runs in the callback; only the finished bitmap is handed to the UI
                     // thread.
                     final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                    response.body().close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -234,10 +235,10 @@ public class RegisterActivity extends BaseActivity {
 
     //发送验证码的回调
     private Callback<ResponseBody> sendCodeCallback = new Callback<ResponseBody>() {
-        // Failure is only logged. The button stays disabled until the countdown ends.
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable throwable) {
             Log.d("RegisterActivity", "onFailure:" + throwable.toString());
+            countdown = 0;
         }
 
         @Override
@@ -250,6 +251,11 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 UiUtil.showToast(data.getMsg(), false);
+                if (!data.getStatus()) {
+                    countdown = 0;
+                }
+            } else {
+                countdown = 0;
             }
         }
     };
@@ -262,6 +268,10 @@ public class RegisterActivity extends BaseActivity {
             UiUtil.dismissProgress();
             if (response.isSuccessful()) {
                 HttpResponse data = HandsetUtil.parseHttpResponse(response);
+                if (data == null) {
+                    UiUtil.showToast("信息未获取到", false);
+                    return;
+                }
                 // The toast is shown before the success check, so failed attempts also show the
                 // server message.
                 UiUtil.showToast(data.getMsg() + "status" + data.getStatus(), true);
@@ -282,8 +292,9 @@ public class RegisterActivity extends BaseActivity {
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             Log.d("RegisterActivity", "onFailure:" + t.getLocalizedMessage());
-            // The dialog also closes on network failure. No toast is shown.
+            // The dialog also closes on network failure.
             UiUtil.dismissProgress();
+            UiUtil.showToast("连接服务器失败", false);
         }
     };
 }
