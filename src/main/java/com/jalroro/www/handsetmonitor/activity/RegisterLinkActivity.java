@@ -57,7 +57,7 @@ public class RegisterLinkActivity extends BaseActivity {
         settings.setAllowFileAccess(false);
         settings.setBuiltInZoomControls(false);
         wvRegisterLink.setWebViewClient(new LinkWebViewClient());
-        wvRegisterLink.loadUrl("https://www.91160.com/");
+        wvRegisterLink.loadUrl(url != null ? url : "https://www.91160.com/");
     }
 
     /**
