@@ -88,12 +88,12 @@ public class StepNumberActivity extends BaseActivity {
             // it sleeps 10 ms and adds 200; at progress 4000 it sleeps 20 ms and adds 150.
             while (progress < stepCount) {
                 try {
-                    roundProgressBar.setCenterText(stepCount + "");
-                    roundProgressBar.setProgress(stepCount);
+                    roundProgressBar.setCenterText(progress + "");
+                    roundProgressBar.setProgress(progress);
                     Thread.sleep(10 + 20 * progress / stepCount);
-                    // targetSteps / 100 is integer division (20000 gives 200). The compound +=
-                    // truncates the double result back to int.
-                    progress += targetSteps / 100 * (1 - 0.5 * progress / stepCount);
+                    // targetSteps / 100 is integer division (20000 gives 200). The cast
+                    // truncates the double result back to int, and each pass adds at least 1.
+                    progress += Math.max(1, (int) (targetSteps / 100 * (1 - 0.5 * progress / stepCount)));
                 } catch (InterruptedException | ArithmeticException e) {
                     e.printStackTrace();
                 } finally {
