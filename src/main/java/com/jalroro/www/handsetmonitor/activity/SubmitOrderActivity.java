@@ -118,7 +118,7 @@ public class SubmitOrderActivity extends BaseActivity implements AddrModelCallba
 
     private TimePickerView timePicker;
     private boolean addrLoaded;
-    private boolean limitsLoaded = true;
+    private boolean limitsLoaded;
     private AddrModel selectedAddr;
     private AddrModel defaultAddr;
 
@@ -251,6 +251,8 @@ public class SubmitOrderActivity extends BaseActivity implements AddrModelCallba
         DebugLog.log(TAG, "init:nurse_rp "+nurseOrders);
         // nurseTotal and checkTotal are summed from money per group, separately from itemsTotal,
         // and are sent alongside it on confirm.
+        checkTotal = 0;
+        nurseTotal = 0;
         if(checkOrders!=null&&checkOrders.size()!=0){
             for (OrderModel checkOrder : checkOrders) {
                 checkTotal += checkOrder.money;
@@ -270,6 +272,7 @@ public class SubmitOrderActivity extends BaseActivity implements AddrModelCallba
         // and header rows add nothing. isDocOrder ends up as the flag of the last non-header row,
         // and the note field's visibility follows that same row.
         itemsTotal=0;
+        mContainer.removeAllViews();
         for (SubmitOrder order : orders) {
             LinearLayout.LayoutParams headerLayoutParams ;
             View orderView = View.inflate(context,R.layout.item_select_order,null);
@@ -320,6 +323,7 @@ public class SubmitOrderActivity extends BaseActivity implements AddrModelCallba
             tvFreight.setText(freight+"(元)");
             mTextView.setText(itemsTotal + freight + "(元)");
             mTotal.setText("还需支付" + (itemsTotal + freight) + "(元)");
+            limitsLoaded = true;
             if(addrLoaded){
                 layoutLoading.setVisibility(View.GONE);
             }
