@@ -72,7 +72,7 @@ public class TeamDescAct extends BaseActivity {
      */
     private int currentPage;
     private FinishReceiver finishReceiver;
-    private boolean loadMoreArmed;   //首次上拉只显示加载失败视图，再次上拉才发起请求
+    private boolean loadMoreArmed = true;
     private int startFrom;   //判断是医生还是护士: 2 医生, 1 护士
     private DocStudio teamInfo;
 
@@ -186,9 +186,8 @@ public class TeamDescAct extends BaseActivity {
                         }else {
                             HttpMethods.getInstance().getTeamPagedList(nurseFirstPageCallback, teamInfo.getTeamid(), 1, 10);
                         }
-                        // Back to the state right after the first page. The next load-more only
-                        // shows the failed view again, and paging restarts at page 2.
-                        loadMoreArmed = false;
+                        // Back to the state right after the first page; paging restarts at page 2.
+                        loadMoreArmed = true;
                         currentPage = 0;
                         // Drops the "no more" footer so the list can page again.
                         adapter.removeAllFooterView();
@@ -198,15 +197,18 @@ public class TeamDescAct extends BaseActivity {
             }
         });
 
+        if (adapter == null) {
+            return;
+        }
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 mRecyclerView.post(new Runnable() {  //将此方法交由mRecyclerView来管理
                     @Override
                     public void run() {
-                        // With totalPage 3: the first call only arms. The next sets currentPage 1
-                        // and asks for page 2. The next sets 2 and asks for page 3. After that 2 <
-                        // 2 fails and the "no more" footer is added.
+                        // With totalPage 3: the first call sets currentPage 1 and asks for page 2.
+                        // The next sets 2 and asks for page 3. After that 2 < 2 fails and the "no
+                        // more" footer is added.
                         if (currentPage < pageCount - 1) { //如果当前页小余总页数
                             if (loadMoreArmed) {
                                 currentPage++;
@@ -240,6 +242,11 @@ public class TeamDescAct extends BaseActivity {
         finishReceiver = new FinishReceiver(this);
         IntentFilter intentFilter = new IntentFilter("activity_finish");
         registerReceiver(finishReceiver, intentFilter);
+    }
+
+    private void onLoadMoreFailed() {
+        currentPage--;
+        adapter.showLoadMoreFailedView();
     }
 
     private retrofit2.Callback<ResponseBody> doctorFirstPageCallback = new retrofit2.Callback<ResponseBody>() {
@@ -286,14 +293,16 @@ public class TeamDescAct extends BaseActivity {
     private retrofit2.Callback<ResponseBody> doctorMoreCallback = new retrofit2.Callback<ResponseBody>() {
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
-            // Only a toast; the items already loaded stay on screen.
+            // A toast and the page is rolled back; the items already loaded stay on screen.
             UiUtil.showToast("网络错误", false);
+            onLoadMoreFailed();
         }
 
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response == null || response.body() == null) {
                 UiUtil.showToast("网络错误", false);
+                onLoadMoreFailed();
                 return;
             }
             HttpReslut httpReslut = HandsetUtil.parseHttpResult(response);
@@ -307,6 +316,8 @@ public class TeamDescAct extends BaseActivity {
                 }
                 adapter.removeAllFooterView();
                 adapter.addData(docList);
+            } else {
+                onLoadMoreFailed();
             }
         }
     };
@@ -353,12 +364,14 @@ public class TeamDescAct extends BaseActivity {
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             UiUtil.showToast("网络错误", false);
+            onLoadMoreFailed();
         }
 
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             if (response == null || response.body() == null) {
                 UiUtil.showToast("网络错误", false);
+                onLoadMoreFailed();
                 return;
             }
             HttpReslut httpReslut = HandsetUtil.parseHttpResult(response);
@@ -371,6 +384,8 @@ public class TeamDescAct extends BaseActivity {
                 }
                 adapter.removeAllFooterView();
                 adapter.addData(nurseList);
+            } else {
+                onLoadMoreFailed();
             }
         }
     };
