@@ -49,8 +49,8 @@ public class TeamListActivity extends BaseActivity {
     private List<TeamList> teamList;
     /**
      * Single-choice list: a click unchecks the previously checked row, so at most one row stays
-     * checked. Rows are matched by name, so two teams with the same name do not uncheck each
-     * other.
+     * checked. Rows are compared as objects, so two teams with the same name are still told
+     * apart.
      */
     private BaseAdapter adapter = new BaseAdapter() {
         //最后一次选中的
@@ -102,8 +102,8 @@ public class TeamListActivity extends BaseActivity {
                     // The model is updated first because notifyDataSetChanged redraws every row
                     // from isChecked, not from the box.
                     diseaseTemp.isChecked = box.isChecked();
-                    // A null name means no row has been drawn checked yet.
-                    if (lastChecked.name != null && !lastChecked.name.equals(diseaseTemp.name)) {
+                    // Until a row is drawn checked, lastChecked is a placeholder outside the list.
+                    if (lastChecked != diseaseTemp) {
                         lastChecked.isChecked = false;
                     }
                     notifyDataSetChanged();
