@@ -33,21 +33,28 @@ public class TestActivity extends BaseActivity {
     private Handler handler = new Handler();
 
     /**
-     * Keeps one entry per device, matching addresses without regard to case. The list is redrawn
-     * only after the scan stops.
+     * Keeps one entry per device, matching addresses without regard to case. Each new device is
+     * added on the main thread and the list is redrawn at once.
      */
     private BluetoothAdapter.LeScanCallback scanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
-        public void onLeScan(BluetoothDevice bluetoothDevice, int i, byte[] bytes) {
-            boolean hasScaned = false;
-            for (BluetoothDevice device : devices) {
-                if (device.getAddress().equalsIgnoreCase(bluetoothDevice.getAddress())) {
-                    hasScaned = true;
-                    break;
+        public void onLeScan(final BluetoothDevice bluetoothDevice, int i, byte[] bytes) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    boolean hasScaned = false;
+                    for (BluetoothDevice device : devices) {
+                        if (device.getAddress().equalsIgnoreCase(bluetoothDevice.getAddress())) {
+                            hasScaned = true;
+                            break;
+                        }
+                    }
+                    if (!hasScaned) {
+                        devices.add(bluetoothDevice);
+                        ((BaseAdapter) lvDevice.getAdapter()).notifyDataSetChanged();
+                    }
                 }
-            }
-            if (!hasScaned)
-                devices.add(bluetoothDevice);
+            });
         }
     };
 
