@@ -113,6 +113,8 @@ public class HttpMethods {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    UiUtil.dismissProgress();
+                    HandsetUtil.sendLocalBroadcast(new Intent("order_evaluate_failure"));
                 }
             }
         });
