@@ -54,6 +54,8 @@ public abstract class BaseFragment extends Fragment {
             // loaded.
             initData();
             initView();
+        } else {
+            ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
