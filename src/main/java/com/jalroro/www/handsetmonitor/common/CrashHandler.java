@@ -2,6 +2,7 @@ package com.jalroro.www.handsetmonitor.common;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.igexin.sdk.PushManager;
 import com.jalroro.www.handsetmonitor.activity.SplashActivity;
@@ -70,6 +71,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         PushManager.getInstance().turnOffPush(MyApplication.appContext);
         DebugLog.log("ANDROID_LAB", "uncaughtException: "+ SpUtil.getBoolean2("is_login", false));
         app.stopService(new Intent(app,BluetoothService.class));
+        // The main looper has ended when the main thread itself crashed, so restart right away.
+        if (thread == Looper.getMainLooper().getThread()) {
+            restartApp();
+            android.os.Process.killProcess(android.os.Process.myPid());
+            return;
+        }
         // Waits 1500 ms on the main handler so the toast can show before the process is killed.
         MyApplication.mainHandler.postDelayed(new Runnable() {
             @Override
