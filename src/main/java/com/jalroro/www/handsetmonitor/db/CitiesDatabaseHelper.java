@@ -84,19 +84,24 @@ public class CitiesDatabaseHelper extends SQLiteOpenHelper {
 
     private void copyDatabaseFromAssets() throws IOException {
         InputStream inputStream = context.getAssets().open(assetFileName);
-        String databaseName = databasePath + databaseFileName;
-        OutputStream outputStream = new FileOutputStream(databaseName);
+        try {
+            String databaseName = databasePath + databaseFileName;
+            OutputStream outputStream = new FileOutputStream(databaseName);
+            try {
+                byte[] buffer = new byte[1024];
+                int length;
+                // Stops when read returns 0 or -1; each pass writes only the bytes actually read.
+                while ((length = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, length);
+                }
 
-        byte[] buffer = new byte[1024];
-        int length;
-        // Stops when read returns 0 or -1; each pass writes only the bytes actually read.
-        while ((length = inputStream.read(buffer)) > 0) {
-            outputStream.write(buffer, 0, length);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
+        } finally {
+            inputStream.close();
         }
-
-        outputStream.flush();
-        outputStream.close();
-        inputStream.close();
     }
 
     /**
@@ -114,7 +119,7 @@ public class CitiesDatabaseHelper extends SQLiteOpenHelper {
                 // fresh target.
                 if (dbPath.exists())
                     dbPath.delete();
-                SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+                SQLiteDatabase.openOrCreateDatabase(dbPath, null).close();
                 copyDatabaseFromAssets();
             } catch (IOException e) {
                 // A copy failure becomes an unchecked Error, so callers get no IOException to
