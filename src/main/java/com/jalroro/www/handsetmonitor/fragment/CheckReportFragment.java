@@ -55,6 +55,7 @@ public class CheckReportFragment extends BaseFragment {
     SwipeRefreshLayout srf;
     List<HealthReport> reports;
     private ReportAdapter adapter;
+    private SimpleClickListener itemClickListener;
     private View footerView;
     private String readText = "消息已读";
     private String unreadText = "您有一条未读消息";
@@ -69,18 +70,20 @@ public class CheckReportFragment extends BaseFragment {
      */
     private int pageIndex;
     /**
-     * Set by the first load-more past page 1, which only shows the retry footer. Only a refresh
-     * clears it, so later requests go straight to the server.
+     * Cleared by a refresh; while it is false each load-more past page 1 goes to the server.
      */
     private boolean loadMoreFailed;
     /**
-     * Appends a following page. Failures are only logged, and the list and footer stay as they
-     * are.
+     * Appends a following page. A network failure steps the page back and shows the retry footer.
      */
     private Callback<ResponseBody> loadMoreCallback = new Callback<ResponseBody>() {
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
             DebugLog.log("devlog", "onFailure: " + t);
+            pageIndex--;
+            if (isAdded()) {
+                adapter.showLoadMoreFailedView();
+            }
         }
 
         @Override
@@ -151,6 +154,7 @@ public class CheckReportFragment extends BaseFragment {
                     // the error view.
                     if (checkReportItem == null || checkReportItem.size() == 0) {
                         if (isAdded()) {
+                            adapter.setNewData(new ArrayList<HealthReport>());
                             ivNodata.setVisibility(View.VISIBLE);
                             rlNetError.setVisibility(View.GONE);
                         }
@@ -211,7 +215,10 @@ public class CheckReportFragment extends BaseFragment {
         }
         lvHealthReport.setLayoutManager(new WrapContentLinearLayoutManager(activity));
         lvHealthReport.setAdapter(adapter);
-        lvHealthReport.addOnItemTouchListener(new SimpleClickListener() {
+        if (itemClickListener != null) {
+            lvHealthReport.removeOnItemTouchListener(itemClickListener);
+        }
+        itemClickListener = new SimpleClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DebugLog.log("devlog", "onItemClick: " + position);
@@ -238,7 +245,8 @@ public class CheckReportFragment extends BaseFragment {
             @Override
             public void onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
             }
-        });
+        };
+        lvHealthReport.addOnItemTouchListener(itemClickListener);
         srf.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -270,8 +278,7 @@ public class CheckReportFragment extends BaseFragment {
                         // Example: with totalPage 3, requests load page 2 (pageIndex 1) and then
                         // page 3 (pageIndex 2). At pageIndex 2 the end footer is shown instead.
                         if (pageIndex < totalPage - 1) {
-                            // the first request only shows the retry footer, the next one loads the page
-                            if (loadMoreFailed) {
+                            if (!loadMoreFailed) {
                                 pageIndex++;
                                 DebugLog.log("devlog", "run: " + pageIndex);
                                 HttpMethods.getInstance().getOrderPage(loadMoreCallback, pageIndex + 1, 15);
