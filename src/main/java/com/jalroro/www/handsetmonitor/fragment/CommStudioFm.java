@@ -32,6 +32,7 @@ import com.jalroro.www.handsetmonitor.util.DebugLog;
 import com.jalroro.www.handsetmonitor.util.HandsetUtil;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -114,11 +115,10 @@ public class CommStudioFm extends Fragment {
                 mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Example: with totalPage 2, page 2 loads on the request after the retry
-                        // footer, and the end footer follows.
+                        // Example: with totalPage 2, page 2 loads on the first request, and the
+                        // end footer follows.
                         if (pageIndex < totalPage - 1) {
-                            // the first request only shows the retry footer, the next one loads the page
-                            if (loadMoreFailed) {
+                            if (!loadMoreFailed) {
                                 pageIndex++;
                                 DebugLog.log(tag, "run: " + pageIndex);
                                 HttpMethods.getInstance().getAddressPage(loadMoreCallback, pageIndex + 1, 10, keyword);
@@ -140,11 +140,14 @@ public class CommStudioFm extends Fragment {
     }
 
     /**
-     * Appends a following page; failures are ignored.
+     * Appends a following page; a network failure steps the page back and shows the retry footer.
      */
     private Callback<ResponseBody> loadMoreCallback = new Callback<ResponseBody>() {
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
+            pageIndex--;
+            if (isAdded())
+                adapter.showLoadMoreFailedView();
         }
 
         @Override
@@ -152,7 +155,11 @@ public class CommStudioFm extends Fragment {
             if (response != null && response.body() != null) {
                 HttpReslut reslut = HandsetUtil.parseHttpResult(response);
                 DebugLog.log(tag, "onResponse: " + reslut);
-                String datas = JSON.parseObject(reslut.getResult()).getString("list");
+                JSONObject jsonObject = JSON.parseObject(reslut.getResult());
+                if (!reslut.isStatus() || jsonObject == null) {
+                    return;
+                }
+                String datas = jsonObject.getString("list");
                 studios = JSON.parseArray(datas, CDocStudio.class);
                 if (studios == null || studios.size() == 0) {
                     return;
@@ -170,6 +177,8 @@ public class CommStudioFm extends Fragment {
     private Callback<ResponseBody> refreshCallback = new Callback<ResponseBody>() {
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
+            if (rlNodata != null)
+                rlNodata.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -188,11 +197,14 @@ public class CommStudioFm extends Fragment {
                     String datas = jsonObject.getString("list");
                     studios = JSON.parseArray(datas, CDocStudio.class);
                     if (studios == null || studios.size() == 0) {
-                        if (isAdded())
+                        totalPage = 0;
+                        if (isAdded()) {
                             rlNodata.setVisibility(View.VISIBLE);
+                            adapter.setNewData(new ArrayList<CDocStudio>());
+                        }
                         return;
                     }
-                    // Only a non-empty page updates totalPage.
+                    // A non-empty page takes totalPage from the result.
                     totalPage = jsonObject.getIntValue("totalPage");
                     if (isAdded()) {
                         rlNodata.setVisibility(View.GONE);
@@ -204,7 +216,8 @@ public class CommStudioFm extends Fragment {
                         rlNodata.setVisibility(View.VISIBLE);
                 }
             } else {
-                rlNodata.setVisibility(View.VISIBLE);
+                if (rlNodata != null)
+                    rlNodata.setVisibility(View.VISIBLE);
             }
         }
     };
