@@ -69,7 +69,9 @@ public class ConnectBpFragment extends Fragment {
                     UiUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            tvBpConnnect.setText(String.valueOf(pulse));
+                            if (tvBpConnnect != null) {
+                                tvBpConnnect.setText(String.valueOf(pulse));
+                            }
                         }
                     });
                 }else {
@@ -79,7 +81,9 @@ public class ConnectBpFragment extends Fragment {
                             String highString = String.valueOf(highPressure);
                             String lowString = String.valueOf(lowPressure);
                             // For example, (120, 80, 72) shows "120/80".
-                            tvBpConnnect.setText(highString+"/"+lowString);
+                            if (tvBpConnnect != null) {
+                                tvBpConnnect.setText(highString+"/"+lowString);
+                            }
                         }
                     });
                 }
@@ -127,6 +131,9 @@ public class ConnectBpFragment extends Fragment {
     }
 
     private void showMessage(String message){
+        if (getContext() == null) {
+            return;
+        }
         new AlertDialog.Builder(getContext()).setMessage(message)
                 .setPositiveButton("确定",null).show();
     }
@@ -140,14 +147,16 @@ public class ConnectBpFragment extends Fragment {
                     HttpResponse httpResponse = HandsetUtil.parseHttpResponse(response);
                     Log.e("开始", httpResponse.toString());
                     // Insufficient data is detected from the message text. In that case the flag
-                    // stays true and the recording goes on; any other successful response clears
-                    // it.
+                    // stays true and the recording goes on; any other response with a success
+                    // status clears it.
                     if(httpResponse.getMsg().contains("血压有效数据量不够")){
                         showMessage("血压有效数据量不够");
-                    }else {
+                    }else if (httpResponse.getStatus()) {
                         showMessage("生成报告成功");
                         // Clearing the flag lets the next start skip the restart prompt.
                         SpUtil.putValue("starAbp",false);
+                    }else {
+                        showMessage("生成报告失败");
                     }
                 }
             }
