@@ -60,10 +60,11 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
     RelativeLayout rlNetError;
     /**
      * Reset to false on pull-to-refresh. The load-more runnable sends a request only while this is
-     * true.
+     * false.
      */
     private boolean loadMoreFailed;
     private View footerView;
+    private RecyclerView.OnItemTouchListener itemTouchListener;
     /**
      * Zero-based index of the last loaded page. The server's pages are one-based, so page
      * currentPage + 1 is requested.
@@ -139,8 +140,8 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
     private Callback<ResponseBody> loadMoreCallback = new Callback<ResponseBody>() {
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-            // Unsuccessful responses and failures leave the list and the load-more state as they
-            // are.
+            // Unsuccessful responses and failures step the page back and show the load-failed
+            // footer.
             if (response.isSuccessful()) {
                 HttpResponse httpResponse = HandsetUtil.parseHttpResponse(response);
                 if (httpResponse.getStatus()) {
@@ -151,12 +152,18 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
                         adapter.addData(listData);
                         adapter.removeAllFooterView();
                     }
+                } else {
+                    onFailure(call, null);
                 }
+            } else {
+                onFailure(call, null);
             }
         }
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
+            currentPage--;
+            adapter.showLoadMoreFailedView();
         }
     };
 
@@ -188,7 +195,8 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
             // A single-column staggered grid behaves as a plain vertical list.
             rvOrderList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
             layoutLoading.setVisibility(View.VISIBLE);
-            rvOrderList.addOnItemTouchListener(new OnItemClickListener() {
+            rvOrderList.removeOnItemTouchListener(itemTouchListener);
+            itemTouchListener = new OnItemClickListener() {
 
                 @Override
                 public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -200,7 +208,8 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
                     intent.putExtra("order_name", "社区医生订单");
                     startActivity(intent);
                 }
-            });
+            };
+            rvOrderList.addOnItemTouchListener(itemTouchListener);
             rvOrderList.setAdapter(adapter);
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
@@ -213,7 +222,7 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
                             //上拉加载更多
                             if (currentPage < totalPages - 1) {
                                 //在加载更多的过程中出现某一次失败
-                                if (loadMoreFailed) {
+                                if (!loadMoreFailed) {
                                     // With totalPages 3: from currentPage 0 it becomes 1 and page
                                     // 2 is requested, then 2 and page 3; at 2 the condition fails
                                     // and loading ends.
@@ -290,7 +299,9 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
             @Override
             public void run() {
                 requestFirstPage();
-                srlLoading.setRefreshing(false);
+                if (srlLoading != null) {
+                    srlLoading.setRefreshing(false);
+                }
                 // Resets paging so that load-more starts again from page 2 once the first page
                 // arrives.
                 loadMoreFailed = false;
