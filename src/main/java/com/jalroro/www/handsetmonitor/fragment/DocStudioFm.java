@@ -53,7 +53,7 @@ public class DocStudioFm extends Fragment {
     @Bind(R.id.rl_nodata)
     RelativeLayout rlNodata;//无数据视图
 
-    //为false时,上拉加载先显示加载失败视图
+    //为false时,上拉加载请求下一页
     private boolean loadMoreFailed;
     /**
      * Zero-based: the adapter already holds pages 1..currentPage+1. A refresh resets it to 0.
@@ -71,6 +71,7 @@ public class DocStudioFm extends Fragment {
      * rebuilds the adapter and listeners each time.
      */
     private View rootView;
+    private OnItemClickListener itemClickListener;
 
     private void init() {
         initViews();
@@ -86,7 +87,10 @@ public class DocStudioFm extends Fragment {
         HandsetUtil.setAdapterEmptyView(getContext(), adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        if (itemClickListener != null) {
+            mRecyclerView.removeOnItemTouchListener(itemClickListener);
+        }
+        itemClickListener = new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 DocStudio item = (DocStudio) DocStudioFm.this.adapter.getItem(position);
@@ -95,7 +99,8 @@ public class DocStudioFm extends Fragment {
                 it.putExtra("info", item);
                 startActivity(it);
             }
-        });
+        };
+        mRecyclerView.addOnItemTouchListener(itemClickListener);
         //刷新操作
         srf.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -131,7 +136,7 @@ public class DocStudioFm extends Fragment {
                         // For example, with totalPages 3, loading continues while currentPage is 0
                         // or 1, and the last request asks for page 3.
                         if (currentPage < totalPages - 1) {//当前页不是最后一页
-                            if (loadMoreFailed) {
+                            if (!loadMoreFailed) {
                                 //默认请求下一页加10条数据的数据
                                 currentPage++;
                                 DebugLog.log(TAG, "run: " + currentPage);
@@ -168,7 +173,9 @@ public class DocStudioFm extends Fragment {
                 DebugLog.log(TAG, "onResponse: " + reslut);
                 // Expects the result JSON to contain a "list" array. An empty or missing list
                 // leaves the adapter unchanged.
-                String s = JSON.parseObject(reslut.getResult()).getString("list");
+                JSONObject jo = reslut == null ? null : JSON.parseObject(reslut.getResult());
+                if (jo == null) return;
+                String s = jo.getString("list");
                 studios = JSON.parseArray(s, DocStudio.class);
                 if (studios == null || studios.size() == 0) return;
                 // Checked after parsing so that a detached fragment never touches adapter footers.
@@ -180,7 +187,9 @@ public class DocStudioFm extends Fragment {
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+            currentPage--;
+            if (!isAdded() || adapter == null) return;
+            adapter.showLoadMoreFailedView();
         }
     };
 
@@ -190,6 +199,7 @@ public class DocStudioFm extends Fragment {
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
             // With no body there is nothing to parse, so the no-data view is shown.
             if (response == null || response.body() == null) {
+                if (!isAdded() || rlNodata == null) return;
                 rlNodata.setVisibility(View.VISIBLE);
                 return;
             }
@@ -227,7 +237,8 @@ public class DocStudioFm extends Fragment {
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+            if (!isAdded() || rlNodata == null) return;
+            rlNodata.setVisibility(View.VISIBLE);
         }
     };
 
