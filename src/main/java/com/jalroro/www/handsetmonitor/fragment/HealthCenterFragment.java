@@ -140,6 +140,7 @@ public class HealthCenterFragment extends BaseFragment implements ViewPager.OnPa
                     String result = httpReslut.getResult();
                     bigPics = JSONObject.parseArray(result, BigPic.class);
                     DebugLog.log("jdoe", "onResponse: " + String.valueOf(bigPics));
+                    if (homeTopVp == null || bigPics.isEmpty()) return;
                     // Pad the list so the banner can loop: [A, B, C] becomes [C, A, B, C, A]. The
                     // copies at both ends let onPageScrolled jump to the real page without the
                     // user seeing it.
@@ -252,7 +253,7 @@ public class HealthCenterFragment extends BaseFragment implements ViewPager.OnPa
                             JSONObject data = JSON.parseObject(result);
                             final String step = data.getString("step");
                             if (!TextUtils.isEmpty(step)) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                handler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         // The views may already be unbound by ButterKnife when
@@ -275,7 +276,7 @@ public class HealthCenterFragment extends BaseFragment implements ViewPager.OnPa
                             if (!steps.isEmpty()) {
                                 Step step = steps.get(0);
                                 final int stepValue = step.getStep();
-                                getActivity().runOnUiThread(new Runnable() {
+                                handler.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (tvDayStep != null)
@@ -374,6 +375,8 @@ public class HealthCenterFragment extends BaseFragment implements ViewPager.OnPa
 
     @OnClick({R.id.home_bottom_1, R.id.home_bottom_2, R.id.home_bottom_3})
     public void goNews(View v) {
+        int index = v.getId() == R.id.home_bottom_1 ? 0 : v.getId() == R.id.home_bottom_2 ? 1 : 2;
+        if (newsUrls == null || newsUrls.size() <= index) return;
         Intent intent = new Intent(activity, NewsActivity.class);
         String url = "";
         switch (v.getId()) {
@@ -534,7 +537,7 @@ public class HealthCenterFragment extends BaseFragment implements ViewPager.OnPa
         getActivity().unbindService(serviceConnection);
         // Clear the listener so step callbacks from the service no longer reach this fragment's
         // views.
-        bluetoothService.setStepListener(null);
+        if (bluetoothService != null) bluetoothService.setStepListener(null);
         super.onDestroyView();
         ButterKnife.unbind(this);
     }
