@@ -117,6 +117,9 @@ public class HrmReportFragment extends Fragment {
             Callback<ResponseBody> callback = new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (isAdded() && layoutLoading == null && rootView != null) {
+                        ButterKnife.bind(HrmReportFragment.this, rootView);
+                    }
                     // The reply can arrive after the fragment has been detached, so every view
                     // change in both callbacks is gated on isAdded().
                     if (isAdded()) {
@@ -161,6 +164,9 @@ public class HrmReportFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    if (isAdded() && layoutLoading == null && rootView != null) {
+                        ButterKnife.bind(HrmReportFragment.this, rootView);
+                    }
                     if (isAdded()) {
                         rlNetError.setVisibility(View.VISIBLE);
                         ivNodata.setVisibility(View.GONE);
@@ -227,8 +233,8 @@ public class HrmReportFragment extends Fragment {
             sb.append(msg);
         } else {
             String msg = getResources().getString(R.string.completion_4);
-            sb.setSpan(red, 0, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sb.append(msg);
+            sb.setSpan(red, 0, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
     }
