@@ -119,8 +119,7 @@ public class NurStudioFm extends Fragment {
 						// Example: with totalPages 3, pages 2 and 3 are fetched as currentPage
 						// moves to 1 and 2, then the no-more footer is shown.
 						if (currentPage < totalPages - 1) {
-							// the first request after a refresh only shows the retry view; the next one loads the page
-							if (loadMoreFailed) {
+							if (!loadMoreFailed) {
 								currentPage ++;
 								DebugLog.log(logTag, "run: "+currentPage);
 								HttpMethods.getInstance().getCityPage(loadMoreCallback, currentPage + 1, 10, keyword);
@@ -201,7 +200,9 @@ public class NurStudioFm extends Fragment {
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		init();
+		if(adapter == null) {
+			init();
+		}
 	}
 
 	private Callback<ResponseBody> loadMoreCallback = new Callback<ResponseBody>() {
@@ -226,7 +227,10 @@ public class NurStudioFm extends Fragment {
 
 		@Override
 		public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+			currentPage --;
+			if(isAdded()) {
+				adapter.showLoadMoreFailedView();
+			}
 		}
 	};
 	/**
@@ -275,7 +279,9 @@ public class NurStudioFm extends Fragment {
 					}
 				}
 			} else {
-				rlNodata.setVisibility(View.VISIBLE);
+				if(isAdded()) {
+					rlNodata.setVisibility(View.VISIBLE);
+				}
 			}
 		}
 
