@@ -61,6 +61,7 @@ public class NurseOrderListFragment extends Fragment implements SwipeRefreshLayo
     public int totalPages;
     private View footerView;
     private boolean loadMoreFailed;
+    private OnItemClickListener orderClickListener;
 
     /**
      * Runs from onViewCreated and from the retry button. Each run builds a new adapter and
@@ -89,7 +90,10 @@ public class NurseOrderListFragment extends Fragment implements SwipeRefreshLayo
         rvOrderList.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         // Stays visible until refreshCallback responds or fails.
         layoutLoading.setVisibility(View.VISIBLE);
-        rvOrderList.addOnItemTouchListener(new OnItemClickListener() {
+        if (orderClickListener != null) {
+            rvOrderList.removeOnItemTouchListener(orderClickListener);
+        }
+        orderClickListener = new OnItemClickListener() {
             @Override
             public void SimpleOnItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getContext(), OrderDescActivity.class);
@@ -102,7 +106,8 @@ public class NurseOrderListFragment extends Fragment implements SwipeRefreshLayo
                 intent.putExtra("order_name", orders.get(position).getTasktypename());
                 startActivity(intent);
             }
-        });
+        };
+        rvOrderList.addOnItemTouchListener(orderClickListener);
         rvOrderList.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -114,8 +119,7 @@ public class NurseOrderListFragment extends Fragment implements SwipeRefreshLayo
                         // loaded. With totalPages 3, pages 2 and 3 load, then the no-more footer
                         // shows.
                         if (currentPage < totalPages - 1) {
-                            // the first request after a refresh only shows the retry view; the next one loads the page
-                            if (loadMoreFailed) {
+                            if (!loadMoreFailed) {
                                 currentPage ++;
                                 DebugLog.log("dev", "run: "+currentPage);
                                 HttpMethods.getInstance().getHistoryRecords(loadMoreCallback, currentPage + 1, 10);
@@ -210,7 +214,10 @@ public class NurseOrderListFragment extends Fragment implements SwipeRefreshLayo
 
         @Override
         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+            currentPage --;
+            if (isAdded()) {
+                adapter.showLoadMoreFailedView();
+            }
         }
     };
 
@@ -241,6 +248,9 @@ public class NurseOrderListFragment extends Fragment implements SwipeRefreshLayo
         MyApplication.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (srlLoading == null) {
+                    return;
+                }
                 fetchOrders();
                 srlLoading.setRefreshing(false);
                 loadMoreFailed = false;
