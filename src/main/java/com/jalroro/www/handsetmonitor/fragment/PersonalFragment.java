@@ -12,7 +12,6 @@ import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
@@ -141,7 +140,7 @@ public class PersonalFragment extends BaseFragment {
         if (bondTimer != null)
             bondTimer.cancel();
 
-        if (llBondHint.getVisibility() == View.VISIBLE) {
+        if (llBondHint != null && llBondHint.getVisibility() == View.VISIBLE) {
             llBondHint.setVisibility(View.GONE);
         }
     }
@@ -151,11 +150,12 @@ public class PersonalFragment extends BaseFragment {
      */
     private void showBondHint() {
 
-        // Counts 5,4,3,2,1,0 at one tick per second, starting immediately. The tick that shows 0
-        // hides the hint, about 5 s after the first tick.
+        // Counts 5,4,3,2,1,0 at one tick per second, starting one second after the hint is shown.
+        // The tick that shows 0 hides the hint, about 5 s after the first tick.
+        if (llBondHint == null) return;
         bondCountdown = 5;
         llBondHint.setVisibility(View.VISIBLE);
-        SystemClock.sleep(1000);
+        if (bondTimer != null) bondTimer.cancel();
         bondTimer = new Timer();
         bondTimer.schedule(new TimerTask() {
             @Override
@@ -167,7 +167,9 @@ public class PersonalFragment extends BaseFragment {
                 UiUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        tvBondHintNumber.setText(countdown + "");
+                        if (tvBondHintNumber != null) {
+                            tvBondHintNumber.setText(countdown + "");
+                        }
                     }
                 });
 
@@ -180,13 +182,15 @@ public class PersonalFragment extends BaseFragment {
                     UiUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            llBondHint.setVisibility(View.GONE);
+                            if (llBondHint != null) {
+                                llBondHint.setVisibility(View.GONE);
+                            }
                             bondTimer.cancel();
                         }
                     });
                 }
             }
-        }, 0, 1000);
+        }, 1000, 1000);
     }
 
     /**
