@@ -120,7 +120,9 @@ public class Spo2ReportFragment extends Fragment {
                                     showLineChart(list);
                                 }
                             } else {
-                                ivNodata.setVisibility(View.VISIBLE);
+                                if (isAdded() && ivNodata != null) {
+                                    ivNodata.setVisibility(View.VISIBLE);
+                                }
                             }
                         } else {
                             // A false status is shown like a network failure, with the error panel
