@@ -4,7 +4,6 @@ import android.app.IntentService;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -35,6 +34,7 @@ public class DfuTaskService extends IntentService {
         Log.d("DfuTaskService",mac+"\n"+url);
         if(BluetoothAdapter.checkBluetoothAddress(mac)&&!TextUtils.isEmpty(url)){
             File file=downloadPackage(url);
+            if(file!=null){
             UiUtil.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -43,6 +43,7 @@ public class DfuTaskService extends IntentService {
             });
             Log.e("testuser","文件下载完毕");
             startDfu(mac, file);
+            }
         }
         do
         {
@@ -113,7 +114,7 @@ public class DfuTaskService extends IntentService {
         }
     }
 
-    @NonNull
+    @Nullable
     private File downloadPackage(final String url) {
         InputStream is=null;
         FileOutputStream fos=null;
@@ -150,6 +151,8 @@ public class DfuTaskService extends IntentService {
         } catch (IOException e) {
             Log.e("testuser3","错误1");
             e.printStackTrace();
+            file.delete();
+            file=null;
         }finally {
             if(fos!=null){
                 try {
