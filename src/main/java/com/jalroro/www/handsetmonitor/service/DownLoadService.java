@@ -59,7 +59,9 @@ public class DownLoadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         DebugLog.log("abc","onStartCommand: ");
-        startDownload(intent);
+        if(intent!=null){
+            startDownload(intent);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
