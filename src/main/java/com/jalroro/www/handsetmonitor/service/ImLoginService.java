@@ -41,7 +41,7 @@ public class ImLoginService extends IntentService {
             Log.d("onProgress", i+"   "+s);
         }
     };
-    private boolean loggedIn = false;
+    private volatile boolean loggedIn = false;
 
     @Override
     public void onDestroy() {
