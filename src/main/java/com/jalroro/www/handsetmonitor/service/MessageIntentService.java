@@ -39,11 +39,13 @@ public class MessageIntentService extends GTIntentService {
 
     private Msg msg;
     private LatLng location;
+    private LocationService locationService;
 
     private ServiceConnection locationConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            location = ((LocationService.LocationBinder) service).getService().getLatLng();
+            locationService = ((LocationService.LocationBinder) service).getService();
+            location = locationService.getLatLng();
             DebugLog.log("GTIntentService", "onServiceConnected: " + location.longitude + location.latitude);
         }
 
@@ -61,6 +63,9 @@ public class MessageIntentService extends GTIntentService {
             case "3022":
             case "3013":
             case "303":
+                if (locationService != null) {
+                    location = locationService.getLatLng();
+                }
                 if (location != null && location.latitude != Double.MIN_VALUE && location.longitude != Double.MIN_VALUE) {
                     HttpMethods.getInstance().getNearbyNurses(new Callback<ResponseBody>() {
                         @Override
@@ -226,10 +231,11 @@ public class MessageIntentService extends GTIntentService {
                     msg.time = HandsetUtil.getCurrentTime();
                 }
 
+                final Msg saveMsg = msg;
                 new ThreadPoolUtils(ThreadPoolUtils.Type.FixedThread, 3).execute(new Runnable() {
                     @Override
                     public void run() {
-                        OrmDatabaseManager.getInstance().save(msg);
+                        OrmDatabaseManager.getInstance().save(saveMsg);
                     }
                 });
 
