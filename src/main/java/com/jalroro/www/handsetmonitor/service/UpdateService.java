@@ -122,19 +122,25 @@ public class UpdateService extends Service {
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(downloadId);
             Cursor c = downloadManager.query(query);
-            DebugLog.log("pwj", "onChange: " + downloadId + (c == null) + c.moveToFirst());
+            DebugLog.log("pwj", "onChange: " + downloadId + (c == null) + (c != null && c.moveToFirst()));
             if (c != null && c.moveToFirst()) {
                 int sum = c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
                 int now = c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
                 int sumInt = c.getInt(sum);
                 int nowInt = c.getInt(now);
-                int result = Math.round((float) nowInt / sumInt * 100);
+                int result = sumInt > 0 ? Math.round((float) nowInt / sumInt * 100) : 0;
                 DebugLog.log("pwj", "onChange: " + result);
                 progressCallback.select(result);
-                if (result == 100) {
+                int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                    getContentResolver().unregisterContentObserver(this);
+                    downloadObserver = null;
                     progressCallback.reset();
                     HandsetUtil.installUpdateApk();
                 }
+            }
+            if (c != null) {
+                c.close();
             }
 
         }
