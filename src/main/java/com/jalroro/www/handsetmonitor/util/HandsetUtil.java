@@ -382,7 +382,7 @@ public class HandsetUtil {
         } catch (Exception e) {
             e.printStackTrace();
             DebugLog.log("Util", "checkP 坏的");
-            return false;
+            return true;
         }
     }
 
