@@ -30,6 +30,7 @@ public class CustomProgressView extends android.view.View implements Runnable {
     private Point center; // 圆点组的中心点
     private int ringRadius; // 圆点组的半径
     private volatile boolean running = false; // 是否运行
+    private volatile Thread animationThread; // 当前动画线程
     private int rotationAngle = 0; // 旋转的角度，动态更新
     private int maxRadius = 10; // 小圆半径最大值
     private int minRadius = 5; // 小圆半径最小值
@@ -140,8 +141,31 @@ public class CustomProgressView extends android.view.View implements Runnable {
     }
 
     private void startAnimation() {
+        if (running) {
+            return;
+        }
         running = true;
-        new Thread(this).start();
+        animationThread = new Thread(this);
+        animationThread.start();
+    }
+
+    private void stopAnimation() {
+        running = false;
+        animationThread = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (center != null) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAnimation();
+        super.onDetachedFromWindow();
     }
 
     public int getCircleCounts() {
@@ -193,7 +217,7 @@ public class CustomProgressView extends android.view.View implements Runnable {
 
     @Override
     public void run() {
-        while (running) {
+        while (running && Thread.currentThread() == animationThread) {
             // Each tick moves the ring by one dot slot. Sleeping duration/count per tick (1500 / 9
             // = 166ms) makes one turn take about duration.
             rotationAngle += (360 / circleCount);
