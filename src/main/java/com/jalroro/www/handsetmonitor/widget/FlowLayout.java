@@ -23,7 +23,7 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     protected LayoutParams generateDefaultLayoutParams(){
-        return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class FlowLayout extends ViewGroup {
         lines.clear();
         lineHeights.clear();
 
-        int width = getWidth();
+        int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int lineWidth  = 0;
         int lineHeight = 0;
 
@@ -51,6 +51,9 @@ public class FlowLayout extends ViewGroup {
         int        count     = getChildCount();
         for(int i = 0; i < count; i++){
             View            child           = getChildAt(i);
+            if(child.getVisibility() == GONE){
+                continue;
+            }
             MarginLayoutParams childMargins = (MarginLayoutParams) child.getLayoutParams();
             int             cWidth          = child.getMeasuredWidth();
             int             cHeight         = child.getMeasuredHeight();
@@ -75,18 +78,18 @@ public class FlowLayout extends ViewGroup {
         lines.add(lineViews);
 
         // 之前存储了各个child，对其进行布局
-        int curL = 0, curT = 0;
+        int curL = getPaddingLeft(), curT = getPaddingTop();
         int lineNumber = lines.size();
         int lineHeightValue;
         for(int i = 0; i < lineNumber; i++){
-            curL = 0;
+            curL = getPaddingLeft();
             List<View> views = lines.get(i); // 当前行的各个控件
             // 当前行控制的行高
             lineHeightValue = lineHeights.get(i);
             for(int j = 0; j < views.size(); j++){
                 View child = views.get(j);
-                // GONE children are skipped here, but their measured width still counted when the
-                // rows were grouped above.
+                // GONE children are skipped here, and they were also left out when the rows were
+                // grouped above.
                 if(child.getVisibility() == GONE){
                     continue;
                 }
@@ -119,6 +122,13 @@ public class FlowLayout extends ViewGroup {
         int count      = getChildCount();
         for(int i = 0; i < count; i++){
             View child = getChildAt(i);
+            if(child.getVisibility() == GONE){
+                if(i == count - 1){
+                    width = Math.max(width, lineWidth);
+                    height += lineHeight;
+                }
+                continue;
+            }
             // measureChild subtracts this view's padding but not the child's margins from the
             // parent spec.
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
@@ -128,7 +138,7 @@ public class FlowLayout extends ViewGroup {
             // 获取子控件实际高度
             int cHeight = lp.topMargin + child.getMeasuredHeight() + lp.bottomMargin;
             // 决定是否换行
-            if(lineWidth + cWidth > sizeWidth){
+            if(lineWidth + cWidth > sizeWidth - getPaddingLeft() - getPaddingRight()){
                 // 换行了
                 width = Math.max(width, lineWidth);
                 lineWidth = cWidth;
@@ -147,6 +157,6 @@ public class FlowLayout extends ViewGroup {
             }
         }
         // EXACTLY uses the spec size. AT_MOST and UNSPECIFIED report the content size as computed.
-        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : width, modeHeight == MeasureSpec.EXACTLY ? sizeHeight : height);
+        setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? sizeWidth : width + getPaddingLeft() + getPaddingRight(), modeHeight == MeasureSpec.EXACTLY ? sizeHeight : height + getPaddingTop() + getPaddingBottom());
     }
 }
