@@ -108,7 +108,7 @@ public class HeartRateSurfaceView extends SurfaceView {
                 drawThread = new Thread(new Runnable(){
                     @Override
                     public void run(){
-                        while(drawing){
+                        while(drawing && !Thread.currentThread().isInterrupted()){
                             drawFrame();
                         }
                     }
@@ -127,8 +127,11 @@ public class HeartRateSurfaceView extends SurfaceView {
             public void surfaceDestroyed(SurfaceHolder holder){
                 Log.d("HeartRateSurfaceView", "surfaceDestroyed");
                 // The loop only sees this after its current frame. A thread blocked in take()
-                // keeps waiting until another value arrives.
+                // is interrupted so that it stops waiting.
                 drawing = false;
+                if(drawThread != null){
+                    drawThread.interrupt();
+                }
                 if(holder.isCreating()){
                     holder.removeCallback(this);
                 }
@@ -148,6 +151,8 @@ public class HeartRateSurfaceView extends SurfaceView {
                         currentValue = valueQueue.take();
                     }catch(InterruptedException e){
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                     // Drops the oldest value once 1024 are held, which makes the trace scroll
                     // left.
