@@ -115,6 +115,7 @@ public class HeartSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     public void surfaceDestroyed(SurfaceHolder holder) {
         //画图线程结束
         drawThread.setRunning(false);
+        drawThread.interrupt();
         if (drawThread!=null){
             drawThread =null;
         }
@@ -160,7 +161,7 @@ public class HeartSurfaceView extends SurfaceView implements SurfaceHolder.Callb
                     try {
                         v=samples.take();
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     buffer.add(v);//填充缓存器
                 }
