@@ -236,7 +236,7 @@ public class RoundProgressBar extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 // Starts at the bottom (90°) and sweeps counter-clockwise. The maths is integer,
                 // so progress 25 of 100 sweeps -90°.
-                canvas.drawArc(rectF, 90, -360 * progress / max, false, paint);
+                canvas.drawArc(rectF, 90, max == 0 ? 0 : -360 * progress / max, false, paint);
                 paint.setStyle(Paint.Style.FILL);
                 paint.setStrokeWidth(roundWidth / 2);
                 // A filled dot with the ring's width as its diameter rounds off the start of the
