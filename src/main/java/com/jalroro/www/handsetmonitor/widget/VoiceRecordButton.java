@@ -83,6 +83,10 @@ public class VoiceRecordButton extends Button {
                 }
                 moveOutside=false;
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                cancelRecording();
+                moveOutside=false;
+                break;
             case MotionEvent.ACTION_MOVE:
                 // The screen position is read on the first move and cached; it is read again only
                 // while either coordinate is 0.
@@ -211,6 +215,9 @@ public class VoiceRecordButton extends Button {
             recorder.prepare();//准备
         } catch (IOException e) {
             DebugLog.log("MediaUtil", "prepare() failed");
+            recorder.release();
+            recorder = null;
+            return;
         }
         startTime = System.currentTimeMillis();//记录开始录音的时间
         recorder.start();//开始录制
