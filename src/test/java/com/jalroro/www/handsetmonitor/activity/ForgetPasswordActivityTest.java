@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.TestBackend;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +79,9 @@ public class ForgetPasswordActivityTest {
     public void mismatchUnknownPhoneAndWrongCodeAreRefused() throws Exception {
         ForgetPasswordActivity forget = openFromLogin("13600000000");
         sendCode(forget, "该手机号未注册");
+        // a refused request ends the countdown, so the code can be asked for again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(forget.btnGetVerificationCode.isEnabled());
 
         String phone = TestBackend.register();
         forget.etTelephone.setText(phone);

@@ -25,6 +25,7 @@ import com.jalroro.www.handsetmonitor.TestBackend;
 import com.jalroro.www.handsetmonitor.bean.Msg;
 import com.jalroro.www.handsetmonitor.db.OrmDatabaseManager;
 import com.jalroro.www.handsetmonitor.service.MessageIntentService;
+import com.jalroro.www.handsetmonitor.util.HandsetUtil;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 import com.jalroro.www.handsetmonitor.util.UiUtil;
 
@@ -112,6 +113,7 @@ public class NotificationsTest {
 
         rows.getChildAt(0).performClick();
         assertEquals("心率报警", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        assertEquals("心率过高", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         rows.getChildAt(1).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
@@ -135,5 +137,19 @@ public class NotificationsTest {
         Msg report = db.queryAll(Msg.class).get(0);
         assertEquals("601", report.type);
         assertTrue(report.time.startsWith(UiUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd")));
+    }
+
+    @Test
+    public void tappingANoticeOfAnUnlistedTypeOpensTheMainScreen() throws Exception {
+        TestBackend.signIn();
+        push("{\"id\":\"31\",\"type\":\"102\",\"title\":\"服务消息\",\"content\":\"订单已完成\",\"time\":\"2018-03-01 11:00:00\"}");
+        NotificationManager notices = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        TestBackend.await(() -> shadowOf(notices).getAllNotifications().size() == 1);
+        Intent tap = shadowOf(shadowOf(notices).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        // the stored login lets the screen log in by itself
+        SpUtil.putValue("user_psw", HandsetUtil.encrypt("123456"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, tap).setup().get();
+        TestBackend.await(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -8,6 +8,7 @@ import static com.jalroro.www.handsetmonitor.activity.ProfileScreens.pick;
 import static com.jalroro.www.handsetmonitor.activity.ProfileScreens.profile;
 import static com.jalroro.www.handsetmonitor.activity.ProfileScreens.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,7 @@ public class PersonalInfoTest {
         TestBackend.await(edit::isFinishing);
         back(info, started, edit);
         assertEquals("李四", info.tvName.getText().toString());
+        assertNotEquals("李四", SpUtil.getString2("familyNumber"));
 
         click(info.findViewById(R.id.rl_weight));
         pick(10);
