@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: service addresses (userinter/getUserAddress etc.), the street chosen through the four region screens. */
+/** Service addresses (userinter/getUserAddress etc.), the street chosen through the four region screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private AddressActivity list;

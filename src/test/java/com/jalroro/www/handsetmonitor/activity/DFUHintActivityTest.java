@@ -34,7 +34,7 @@ import java.nio.file.Paths;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
-/** J26: an HRM patch reporting an older firmware is offered the server's package, which is downloaded and handed to DFU. */
+/** An HRM patch reporting an older firmware is offered the server's package, which is downloaded and handed to DFU. */
 @RunWith(RobolectricTestRunner.class)
 public class DFUHintActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J8: the personal center's "change device" opens the scan; a tapped watch is connected and its devices' MACs registered. */
+/** The personal center's "change device" opens the scan; a tapped watch is connected and its devices' MACs registered. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScanActivityTest {
     private ActivityController<MainActivity> main;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** J33: screens no code opens, started as the host would: the device-setup wizard, the standalone BP page, the BLE test. */
+/** Screens no code opens, started as the host would: the device-setup wizard, the standalone BP page, the BLE test. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSetupScreensTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16: the bound doctor's messages reach MyApplication's listener (new_msg), the chat tab and ConversationActivity. */
+/** The bound doctor's messages reach MyApplication's listener (new_msg), the chat tab and ConversationActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorChatTest {
     private final List<Intent> newMsg = new ArrayList<>();

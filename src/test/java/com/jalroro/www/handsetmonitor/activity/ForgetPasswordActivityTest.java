@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** J4: LoginActivity's "忘记密码" → ForgetPasswordActivity: captcha, reset SMS code, new password. */
+/** LoginActivity's "忘记密码" → ForgetPasswordActivity: captcha, reset SMS code, new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J9: the health center's "health test" shows the live readings a connected watch sends; failed uploads are sent later. */
+/** The health center's "health test" shows the live readings a connected watch sends; failed uploads are sent later. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthCheckActivityTest {
     private final BlePeer watch = new BlePeer("IGS01-10", "C0:11:22:33:44:55", BlePeer.HRM, BlePeer.BP, BlePeer.SPO2);

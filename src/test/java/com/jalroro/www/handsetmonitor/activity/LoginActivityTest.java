@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: log in (session stored, default profile, chat login, MainActivity), auto-login, refusals, forced offline (push 701). */
+/** Log in (session stored, default profile, chat login, MainActivity), auto-login, refusals, forced offline (push 701). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: the home tab's 医疗小组 → MedicalTeamAct → team → member → bind; a bound doctor becomes the chat partner. */
+/** The home tab's 医疗小组 → MedicalTeamAct → team → member → bind; a bound doctor becomes the chat partner. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalTeamTest {
     private ActivityController<MainActivity> main;

@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21: medication records from the drug home screen: add with a camera photo, list, detail, delete. */
+/** Medication records from the drug home screen: add with a camera photo, list, detail, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDrugTest {
     private static final byte[] PHOTO = android.util.Base64.decode(

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Calendar;
 
-/** J19: my orders (nurse and doctor tabs) and an order's detail: pay, evaluate, cancel, change the service time. */
+/** My orders (nurse and doctor tabs) and an order's detail: pay, evaluate, cancel, change the service time. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 

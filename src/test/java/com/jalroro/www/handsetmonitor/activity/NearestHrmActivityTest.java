@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: the heart-rate tab fetches the latest ECG analysis, keeps it, and lists the kept ones as history. */
+/** The heart-rate tab fetches the latest ECG analysis, keeps it, and lists the kept ones as history. */
 @RunWith(RobolectricTestRunner.class)
 public class NearestHrmActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28: the onboarding wizard (nothing in the app opens it; started as the host would) posts the whole profile. */
+/** The onboarding wizard (nothing in the app opens it; started as the host would) posts the whole profile. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private NickNameActivity nick;

@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-/** J18: services ordered from the prescription screens of "医药到家", paid through Ping++ (unpaid unless a test says so). */
+/** Services ordered from the prescription screens of "医药到家", paid through Ping++ (unpaid unless a test says so). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFromPrescriptionTest {
 

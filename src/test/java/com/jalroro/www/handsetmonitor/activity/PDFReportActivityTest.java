@@ -36,7 +36,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J14: the PDF test reports of the personal tab; a report is downloaded from the server and then opened. */
+/** The PDF test reports of the personal tab; a report is downloaded from the server and then opened. */
 @RunWith(RobolectricTestRunner.class)
 public class PDFReportActivityTest {
 

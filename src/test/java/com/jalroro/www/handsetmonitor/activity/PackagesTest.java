@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: my packages, the package offer and buying one through Ping++ (unpaid unless a test says so). */
+/** My packages, the package offer and buying one through Ping++ (unpaid unless a test says so). */
 @RunWith(RobolectricTestRunner.class)
 public class PackagesTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J6: the health profile shown from userinter/getBasicinfo; every edit posts the whole profile and shows the new value. */
+/** The health profile shown from userinter/getBasicinfo; every edit posts the whole profile and shows the new value. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
     private PersonalInfoActivity info;

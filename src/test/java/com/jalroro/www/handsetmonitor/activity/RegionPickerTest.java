@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the region pickers (nothing in the app opens them; started as the host would). */
+/** The region pickers (nothing in the app opens them; started as the host would). */
 @RunWith(RobolectricTestRunner.class)
 public class RegionPickerTest {
 

@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** J2: LoginActivity's "注册账号" → RegisterActivity: captcha, SMS code with countdown, register, back to login. */
+/** LoginActivity's "注册账号" → RegisterActivity: captcha, SMS code with countdown, register, back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J24: settings (cache size, clear cache), about (versions, introduction page) and the customer-service call. */
+/** Settings (cache size, clear cache), about (versions, introduction page) and the customer-service call. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private ActivityController<MainActivity> main;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29 and J30: screens nothing opens yet, started the way their host would start them. */
+/** The tenancy and community-service screens, which nothing opens yet, started the way their host would start them. */
 @RunWith(RobolectricTestRunner.class)
 public class TenancyAndCommunityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: PersonalFragment's ll_user_safe → UserSettingActivity: change the password, log out. */
+/** PersonalFragment's ll_user_safe → UserSettingActivity: change the password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingActivityTest {
     private String phone;

@@ -33,7 +33,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J22: the community-service web shop from the health center; J31: the hospital appointment link. */
+/** The community-service web shop from the health center; the hospital appointment link. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private ActivityController<MainActivity> main;

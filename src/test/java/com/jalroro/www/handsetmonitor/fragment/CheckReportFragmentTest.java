@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J13: the check-report tab lists the user's reports; a report opens its ECG, BP and SpO2 tabs, computed by the server. */
+/** The check-report tab lists the user's reports; a report opens its ECG, BP and SpO2 tabs, computed by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckReportFragmentTest {
     private ActivityController<MainActivity> controller;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J10: the BP tab of the health check starts an ambulatory recording, shows the cuff's readings and ends it in a report. */
+/** The BP tab of the health check starts an ambulatory recording, shows the cuff's readings and ends it in a report. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectBpFragmentTest {
     private final BlePeer cuff = new BlePeer("BP-01", "C0:11:22:33:44:77", BlePeer.BP);

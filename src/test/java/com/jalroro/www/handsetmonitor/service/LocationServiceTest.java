@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** J27: the background location service reports the position every 300 s, except for a newspo device. */
+/** The background location service reports the position every 300 s, except for a newspo device. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
 
