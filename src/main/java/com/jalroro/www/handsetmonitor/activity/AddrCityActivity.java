@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.adapter.AddrSelectAdapter;
 import com.jalroro.www.handsetmonitor.bean.Address;
-import com.jalroro.www.handsetmonitor.e.AddressCallback;
+import com.jalroro.www.handsetmonitor.view.AddressCallback;
 import com.jalroro.www.handsetmonitor.common.BaseActivity;
 import com.jalroro.www.handsetmonitor.presenter.AddressListPresenter;
 import com.jalroro.www.handsetmonitor.presenter.AddressListPresenterImpl;

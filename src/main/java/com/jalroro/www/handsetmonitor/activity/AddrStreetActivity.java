@@ -19,7 +19,7 @@ import com.jalroro.www.handsetmonitor.bean.Address;
 import com.jalroro.www.handsetmonitor.common.BaseActivity;
 import com.jalroro.www.handsetmonitor.presenter.AddressListPresenterImpl;
 import com.jalroro.www.handsetmonitor.presenter.AddressListPresenter;
-import com.jalroro.www.handsetmonitor.e.AddressCallback;
+import com.jalroro.www.handsetmonitor.view.AddressCallback;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import com.jalroro.www.handsetmonitor.bean.AddrModel;
 import com.jalroro.www.handsetmonitor.common.BaseActivity;
 import com.jalroro.www.handsetmonitor.presenter.AddrPresenterImpl;
 import com.jalroro.www.handsetmonitor.presenter.AddrPresenter;
-import com.jalroro.www.handsetmonitor.e.AddrModelCallback;
+import com.jalroro.www.handsetmonitor.view.AddrModelCallback;
 
 import java.util.List;
 

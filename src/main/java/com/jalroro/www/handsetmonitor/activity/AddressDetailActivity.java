@@ -27,7 +27,7 @@ import com.jalroro.www.handsetmonitor.common.BaseActivity;
 import com.jalroro.www.handsetmonitor.common.MyApplication;
 import com.jalroro.www.handsetmonitor.presenter.AddrPresenter;
 import com.jalroro.www.handsetmonitor.presenter.AddrPresenterImpl;
-import com.jalroro.www.handsetmonitor.e.AddrModelCallback;
+import com.jalroro.www.handsetmonitor.view.AddrModelCallback;
 import com.jalroro.www.handsetmonitor.receiver.AddrReceiver;
 import com.jalroro.www.handsetmonitor.receiver.AddrDataListener;
 import com.jalroro.www.handsetmonitor.util.DebugLog;

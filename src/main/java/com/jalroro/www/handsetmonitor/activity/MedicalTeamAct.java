@@ -28,7 +28,7 @@ import com.jalroro.www.handsetmonitor.bean.AddrModel;
 import com.jalroro.www.handsetmonitor.bean.Address;
 import com.jalroro.www.handsetmonitor.bean.HttpReslut;
 import com.jalroro.www.handsetmonitor.common.BaseActivity;
-import com.jalroro.www.handsetmonitor.e.AddrModelCallback;
+import com.jalroro.www.handsetmonitor.view.AddrModelCallback;
 import com.jalroro.www.handsetmonitor.fragment.CommStudioFm;
 import com.jalroro.www.handsetmonitor.fragment.DocStudioFm;
 import com.jalroro.www.handsetmonitor.fragment.NurStudioFm;

@@ -24,7 +24,7 @@ import com.jalroro.www.handsetmonitor.bean.SubmitOrder;
 import com.jalroro.www.handsetmonitor.common.BaseActivity;
 import com.jalroro.www.handsetmonitor.presenter.OrderPresenter;
 import com.jalroro.www.handsetmonitor.presenter.OrderPresenterImpl;
-import com.jalroro.www.handsetmonitor.e.SectionCallback;
+import com.jalroro.www.handsetmonitor.view.SectionCallback;
 import com.jalroro.www.handsetmonitor.receiver.OrderFinishReceiver;
 import com.jalroro.www.handsetmonitor.util.HandsetUtil;
 import com.jalroro.www.handsetmonitor.util.UiUtil;

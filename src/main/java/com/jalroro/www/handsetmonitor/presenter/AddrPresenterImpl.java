@@ -5,7 +5,7 @@ import com.jalroro.www.handsetmonitor.address.AddrModelView;
 import com.jalroro.www.handsetmonitor.api.HttpMethods;
 import com.jalroro.www.handsetmonitor.bean.AddrModel;
 import com.jalroro.www.handsetmonitor.bean.HttpReslut;
-import com.jalroro.www.handsetmonitor.e.AddrModelCallback;
+import com.jalroro.www.handsetmonitor.view.AddrModelCallback;
 import com.jalroro.www.handsetmonitor.util.DebugLog;
 import com.jalroro.www.handsetmonitor.util.HandsetUtil;
 import com.jalroro.www.handsetmonitor.util.UiUtil;

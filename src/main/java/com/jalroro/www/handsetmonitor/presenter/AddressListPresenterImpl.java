@@ -3,7 +3,7 @@ package com.jalroro.www.handsetmonitor.presenter;
 import com.jalroro.www.handsetmonitor.address.AddressLoader;
 import com.jalroro.www.handsetmonitor.address.AddressSource;
 import com.jalroro.www.handsetmonitor.bean.Address;
-import com.jalroro.www.handsetmonitor.e.AddressCallback;
+import com.jalroro.www.handsetmonitor.view.AddressCallback;
 
 import java.util.List;
 

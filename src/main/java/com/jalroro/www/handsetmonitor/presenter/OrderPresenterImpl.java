@@ -9,7 +9,7 @@ import com.jalroro.www.handsetmonitor.bean.MySection;
 import com.jalroro.www.handsetmonitor.bean.OrderModel;
 import com.jalroro.www.handsetmonitor.bean.Prescription;
 import com.jalroro.www.handsetmonitor.bean.SubmitOrder;
-import com.jalroro.www.handsetmonitor.e.SectionCallback;
+import com.jalroro.www.handsetmonitor.view.SectionCallback;
 import com.jalroro.www.handsetmonitor.util.DebugLog;
 import com.jalroro.www.handsetmonitor.util.HandsetUtil;
 

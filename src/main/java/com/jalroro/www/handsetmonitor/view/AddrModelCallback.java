@@ -1,4 +1,4 @@
-package com.jalroro.www.handsetmonitor.e;
+package com.jalroro.www.handsetmonitor.view;
 
 import com.jalroro.www.handsetmonitor.bean.AddrModel;
 
