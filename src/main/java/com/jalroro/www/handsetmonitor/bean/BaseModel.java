@@ -1,7 +1,7 @@
 package com.jalroro.www.handsetmonitor.bean;
 
-import com.litesuits.orm.db.a.c;
-import com.litesuits.orm.db.a.j;
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.enums.AssignType;
 
 import java.io.Serializable;
@@ -13,7 +13,7 @@ public class BaseModel implements Serializable {
      */
     private static final long serialVersionUID = 1L;
 
-    @c(a = "_id")
-    @j(a = AssignType.AUTO_INCREMENT)
+    @Column("_id")
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     public int id;
 }

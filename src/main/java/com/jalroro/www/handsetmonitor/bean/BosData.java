@@ -1,30 +1,30 @@
 package com.jalroro.www.handsetmonitor.bean;
 
-import com.litesuits.orm.db.a.i;
-import com.litesuits.orm.db.a.j;
-import com.litesuits.orm.db.a.k;
-import com.litesuits.orm.db.a.m;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.annotation.Unique;
 import com.litesuits.orm.db.enums.AssignType;
 
-@k(a = "BosData")
+@Table("BosData")
 public class BosData {
 
     /**
      * id uses AssignType.AUTO_INCREMENT, and neither constructor sets it, so it stays 0 on new
      * objects.
      */
-    @j(a = AssignType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
 
     /**
      * measuretime and value carry annotations that id does not. Keep them when renaming these
      * fields.
      */
-    @m
-    @i
+    @Unique
+    @NotNull
     private String measuretime;
 
-    @i
+    @NotNull
     private int value;
     public BosData() {
     }

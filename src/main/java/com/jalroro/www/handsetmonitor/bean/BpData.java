@@ -1,10 +1,10 @@
 package com.jalroro.www.handsetmonitor.bean;
 
-import com.litesuits.orm.db.a.j;
-import com.litesuits.orm.db.a.k;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
-@k(a = "BpData")
+@Table("BpData")
 public class BpData {
     /*
     "id":"记录id",
@@ -12,7 +12,7 @@ public class BpData {
     "nShuZhuangYa":"舒张压",
     "measuretime":"测量时间"
     */
-    @j(a = AssignType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
     private int nShouSuoYa;
     private int nShuZhuangYa;

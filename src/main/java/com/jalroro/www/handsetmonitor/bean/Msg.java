@@ -3,20 +3,20 @@ package com.jalroro.www.handsetmonitor.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.litesuits.orm.db.a.j;
-import com.litesuits.orm.db.a.k;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
 /**
  * 消息
  */
-@k(a = "Msg")
+@Table("Msg")
 public class Msg implements Parcelable {
     /**
      * _id is the local row key and is separate from the string message id below. It is also
      * parcelled, so a rebuilt Msg keeps its row key.
      */
-    @j(a = AssignType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     int _id;
     public String id;//消息唯一id，”time”作为消息的id
     public String type;//消息类型，0：聊天；1：服务消息；2：紧急问题

@@ -1,15 +1,15 @@
 package com.jalroro.www.handsetmonitor.bean;
 
-import com.litesuits.orm.db.a.j;
-import com.litesuits.orm.db.a.k;
-import com.litesuits.orm.db.a.m;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.annotation.Unique;
 import com.litesuits.orm.db.enums.AssignType;
 
 /**
  * Flat record of integer readings plus a measuretime string. Unset int fields stay 0, so a 0 here
  * cannot be told apart from a value that was never filled in.
  */
-@k(a = "NearestECG")
+@Table("NearestECG")
 public class NearestECG {
     public int dxxdgh;
     public int xlbq;
@@ -33,13 +33,13 @@ public class NearestECG {
     public int jjxxlgs;
     public int avghr;
     public int sxzbell;
-    @m
+    @Unique
     public String measuretime;
 
     /**
      * id is private and has no accessor in this class.
      */
-    @j(a = AssignType.AUTO_INCREMENT)
+    @PrimaryKey(AssignType.AUTO_INCREMENT)
     private int id;
 
     /**

@@ -1,7 +1,8 @@
 package com.jalroro.www.handsetmonitor.db;
 
 import com.jalroro.www.handsetmonitor.common.MyApplication;
-import com.litesuits.orm.db.assit.d;
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.assit.QueryBuilder;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  */
 
 public class OrmDatabaseManager {
-    private static com.litesuits.orm.a_2 liteOrm;
+    private static LiteOrm liteOrm;
     /**
      * Built when the class loads, so MyApplication.appContext must already be set before anything
      * touches this class.
@@ -18,7 +19,7 @@ public class OrmDatabaseManager {
     private static OrmDatabaseManager instance = new OrmDatabaseManager();
 
     private OrmDatabaseManager() {
-        liteOrm = com.litesuits.orm.a_2.a(MyApplication.appContext, "jalroro.db");
+        liteOrm = LiteOrm.newSingleInstance(MyApplication.appContext, "jalroro.db");
     }
 
     /**
@@ -38,7 +39,7 @@ public class OrmDatabaseManager {
      * @return 保存结果
      */
     public <T> long save(T t) {
-        return liteOrm.a(t);
+        return liteOrm.save(t);
     }
 
     /**
@@ -49,7 +50,7 @@ public class OrmDatabaseManager {
      * @return List
      */
     public <T> List<T> queryAll(Class<T> clazz) {
-        return liteOrm.b(clazz);
+        return liteOrm.query(clazz);
     }
 
     /**
@@ -64,7 +65,7 @@ public class OrmDatabaseManager {
     public <T> List<T> queryWhere(Class<T> clazz, String condition, Object[] value) {
         // The column name is joined into the clause text, giving e.g. "name=?"; only the values go
         // separately, so condition must be a known column name.
-        return liteOrm.a(new d(clazz).a(condition + "=?", value));
+        return liteOrm.query(new QueryBuilder(clazz).where(condition + "=?", value));
     }
 
     /**
@@ -73,7 +74,7 @@ public class OrmDatabaseManager {
      * @param clazz 类型
      */
     public <T> void deleteAll(Class<T> clazz) {
-        liteOrm.a(clazz);
+        liteOrm.deleteAll(clazz);
     }
 
     /**
@@ -83,6 +84,6 @@ public class OrmDatabaseManager {
      * @param <T> 对象类型
      */
     public <T> void delete(T t) {
-        liteOrm.b(t);
+        liteOrm.delete(t);
     }
 }

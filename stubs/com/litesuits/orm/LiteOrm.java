@@ -1,9 +1,9 @@
 /*
- * Replacement for LiteOrm (com.litesuits.orm, shrunk names kept as the app calls them), written from the app's calls
+ * Replacement for LiteOrm (com.litesuits.orm), written from the app's calls
  * (db/OrmDatabaseManager and the annotated beans): a small object mapper over android.database.sqlite.
- * An entity class maps to the table named by @k (else the class name); its instance fields of type int, long, short,
- * boolean, float, double (or their wrappers) and String, inherited ones included, map to columns named by @c (else the
- * field name). The @j field is the auto-increment primary key; @i makes a column NOT NULL, @m UNIQUE.
+ * An entity class maps to the table named by @Table (else the class name); its instance fields of type int, long, short,
+ * boolean, float, double (or their wrappers) and String, inherited ones included, map to columns named by @Column (else the
+ * field name). The @PrimaryKey field is the auto-increment primary key; @NotNull makes a column NOT NULL, @Unique UNIQUE.
  * Tables are created on first use; values always go to SQLite as bound parameters.
  */
 package com.litesuits.orm;
@@ -14,12 +14,12 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.litesuits.orm.db.a.c;
-import com.litesuits.orm.db.a.i;
-import com.litesuits.orm.db.a.j;
-import com.litesuits.orm.db.a.k;
-import com.litesuits.orm.db.a.m;
-import com.litesuits.orm.db.assit.d;
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.NotNull;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.annotation.Unique;
+import com.litesuits.orm.db.assit.QueryBuilder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -29,17 +29,17 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class a_2 {
+public class LiteOrm {
     private final SQLiteDatabase db;
     private final Set<Class<?>> created = new HashSet<>();
 
-    private a_2(SQLiteDatabase db) {
+    private LiteOrm(SQLiteDatabase db) {
         this.db = db;
     }
 
     /** Opens (or creates) the app-private database file of that name. */
-    public static a_2 a(Context context, String dbName) {
-        return new a_2(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+    public static LiteOrm newSingleInstance(Context context, String dbName) {
+        return new LiteOrm(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
     }
 
     /**
@@ -47,7 +47,7 @@ public class a_2 {
      *
      * @return the row id, or -1 when the row breaks a NOT NULL or UNIQUE column and is not stored
      */
-    public long a(Object entity) {
+    public long save(Object entity) {
         String table = table(entity.getClass());
         List<Field> fields = fields(entity.getClass());
         Field key = null;
@@ -55,7 +55,7 @@ public class a_2 {
         StringBuilder marks = new StringBuilder();
         List<Object> values = new ArrayList<>();
         for (Field f : fields) {
-            if (f.isAnnotationPresent(j.class)) {
+            if (f.isAnnotationPresent(PrimaryKey.class)) {
                 key = f;
                 continue;
             }
@@ -79,21 +79,21 @@ public class a_2 {
     }
 
     /** Every row of the entity's table, in insertion order. */
-    public <T> ArrayList<T> b(Class<T> type) {
+    public <T> ArrayList<T> query(Class<T> type) {
         return read(type, db.query(quote(table(type)), null, null, null, null, null, null));
     }
 
     /** The rows matching the query's where clause. */
-    public <T> ArrayList<T> a(d<T> query) {
+    public <T> ArrayList<T> query(QueryBuilder<T> query) {
         Class<T> type = query.getQueryClass();
         return read(type, db.query(quote(table(type)), null, query.getWhere(), query.getWhereArgs(), null, null, null));
     }
 
     /** Deletes the entity's row (found by its key). @return rows deleted */
-    public int b(Object entity) {
+    public int delete(Object entity) {
         String table = table(entity.getClass());
         for (Field f : fields(entity.getClass())) {
-            if (f.isAnnotationPresent(j.class)) {
+            if (f.isAnnotationPresent(PrimaryKey.class)) {
                 return db.delete(quote(table), quote(column(f)) + "=?", new String[]{String.valueOf(get(f, entity))});
             }
         }
@@ -101,7 +101,7 @@ public class a_2 {
     }
 
     /** Deletes every row of the entity's table. @return rows deleted */
-    public <T> int a(Class<T> type) {
+    public <T> int deleteAll(Class<T> type) {
         return db.delete(quote(table(type)), "1", null);
     }
 
@@ -149,21 +149,21 @@ public class a_2 {
 
     /** The table name, creating the table the first time the class is used. */
     private synchronized String table(Class<?> type) {
-        k t = type.getAnnotation(k.class);
-        String name = t != null ? t.a() : type.getSimpleName();
+        Table t = type.getAnnotation(Table.class);
+        String name = t != null ? t.value() : type.getSimpleName();
         if (created.add(type)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quote(name)).append(" (");
             boolean first = true;
             for (Field f : fields(type)) {
                 sql.append(first ? "" : ", ").append(quote(column(f))).append(' ').append(sqlType(f.getType()));
                 first = false;
-                if (f.isAnnotationPresent(j.class)) {
+                if (f.isAnnotationPresent(PrimaryKey.class)) {
                     sql.append(" PRIMARY KEY AUTOINCREMENT");
                 }
-                if (f.isAnnotationPresent(i.class)) {
+                if (f.isAnnotationPresent(NotNull.class)) {
                     sql.append(" NOT NULL");
                 }
-                if (f.isAnnotationPresent(m.class)) {
+                if (f.isAnnotationPresent(Unique.class)) {
                     sql.append(" UNIQUE");
                 }
             }
@@ -200,8 +200,8 @@ public class a_2 {
     }
 
     private static String column(Field f) {
-        c col = f.getAnnotation(c.class);
-        return col != null ? col.a() : f.getName();
+        Column col = f.getAnnotation(Column.class);
+        return col != null ? col.value() : f.getName();
     }
 
     private static String quote(String name) {

@@ -1,6 +1,6 @@
-// Replacement for LiteOrm (com.litesuits.orm, shrunk name kept), written from the app's calls: the column is NOT NULL.
+// Replacement for LiteOrm (com.litesuits.orm), written from the app's calls: the column is NOT NULL.
 // (The app stores and reads back the fields it marks, e.g. BosData.value and measuretime, so it is a constraint, not an exclusion.)
-package com.litesuits.orm.db.a;
+package com.litesuits.orm.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,5 +9,5 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface i {
+public @interface NotNull {
 }

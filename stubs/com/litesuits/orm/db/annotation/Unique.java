@@ -1,6 +1,6 @@
-// Replacement for LiteOrm (com.litesuits.orm, shrunk name kept), written from the app's calls: the column is UNIQUE
+// Replacement for LiteOrm (com.litesuits.orm), written from the app's calls: the column is UNIQUE
 // (used on measuretime, by which the app keeps one record per measurement).
-package com.litesuits.orm.db.a;
+package com.litesuits.orm.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -9,5 +9,5 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface m {
+public @interface Unique {
 }

@@ -1,5 +1,5 @@
-// Replacement for LiteOrm (com.litesuits.orm, shrunk name kept), written from the app's calls: the column name of a field.
-package com.litesuits.orm.db.a;
+// Replacement for LiteOrm (com.litesuits.orm), written from the app's calls: the column name of a field.
+package com.litesuits.orm.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface c {
+public @interface Column {
     /** Column name; without this annotation the field name is the column name. */
-    String a();
+    String value();
 }

@@ -1,5 +1,5 @@
-// Replacement for LiteOrm (com.litesuits.orm, shrunk name kept), written from the app's calls: the table an entity class is stored in.
-package com.litesuits.orm.db.a;
+// Replacement for LiteOrm (com.litesuits.orm), written from the app's calls: the table an entity class is stored in.
+package com.litesuits.orm.db.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface k {
+public @interface Table {
     /** Table name. */
-    String a();
+    String value();
 }

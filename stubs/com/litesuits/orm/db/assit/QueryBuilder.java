@@ -1,17 +1,17 @@
-// Replacement for LiteOrm (com.litesuits.orm, shrunk name kept), written from the app's calls: a query on one entity class.
+// Replacement for LiteOrm (com.litesuits.orm), written from the app's calls: a query on one entity class.
 package com.litesuits.orm.db.assit;
 
-public class d<T> {
+public class QueryBuilder<T> {
     private final Class<T> type;
     private String where;
     private Object[] args;
 
-    public d(Class<T> type) {
+    public QueryBuilder(Class<T> type) {
         this.type = type;
     }
 
     /** Where clause with "?" placeholders and the values bound to them. */
-    public d<T> a(String where, Object... args) {
+    public QueryBuilder<T> where(String where, Object... args) {
         this.where = where;
         this.args = args;
         return this;

@@ -1,5 +1,5 @@
-// Replacement for LiteOrm (com.litesuits.orm, shrunk name kept), written from the app's calls: marks the primary key field.
-package com.litesuits.orm.db.a;
+// Replacement for LiteOrm (com.litesuits.orm), written from the app's calls: marks the primary key field.
+package com.litesuits.orm.db.annotation;
 
 import com.litesuits.orm.db.enums.AssignType;
 
@@ -10,7 +10,7 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface j {
+public @interface PrimaryKey {
     /** How the key gets its value. */
-    AssignType a();
+    AssignType value();
 }
