@@ -1,6 +1,6 @@
 /*
- * Replacement for android-pdfview (com.joanzapata.pdfview, shortened names kept as the app calls them), written from the
- * app's calls (PDFDetailActivity: pdfview.a(file).a(1).b(false).a(true).a()): a view that opens a PDF file and shows one
+ * Replacement for android-pdfview (com.joanzapata.pdfview), written from the app's calls (PDFDetailActivity:
+ * fromFile(file).defaultPage(1).showMinimap(false).enableSwipe(true).load()): a view that opens a PDF file and shows one
  * page at a time, rendered with android.graphics.pdf.PdfRenderer (API 21+) to fit the view; with swiping enabled a
  * horizontal swipe turns to the next or previous page. A file that can't be opened or rendered leaves the view empty.
  */
@@ -33,7 +33,7 @@ public class PDFView extends View {
     }
 
     /** Starts configuring the display of a PDF file. */
-    public Configurator a(File file) {
+    public Configurator fromFile(File file) {
         return new Configurator(file);
     }
 
@@ -47,24 +47,24 @@ public class PDFView extends View {
         }
 
         /** Page shown first, counted from 1. */
-        public Configurator a(int defaultPage) {
+        public Configurator defaultPage(int defaultPage) {
             this.defaultPage = defaultPage;
             return this;
         }
 
         /** No page overview is drawn, so this setting has no effect. */
-        public Configurator b(boolean showMinimap) {
+        public Configurator showMinimap(boolean showMinimap) {
             return this;
         }
 
         /** Whether a horizontal swipe turns the page. */
-        public Configurator a(boolean enableSwipe) {
+        public Configurator enableSwipe(boolean enableSwipe) {
             this.enableSwipe = enableSwipe;
             return this;
         }
 
         /** Opens the file and shows the first page. */
-        public void a() {
+        public void load() {
             PDFView.this.file = file;
             pageIndex = Math.max(0, defaultPage - 1);
             swipe = enableSwipe;

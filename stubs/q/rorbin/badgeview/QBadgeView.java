@@ -1,6 +1,6 @@
 /*
- * Replacement for BadgeView (q.rorbin.badgeview), written from the app's calls (MainActivity, HealthCenterFragment;
- * the shortened names a(int), a(float, boolean), b(int) are kept, as the app only calls them so): a view laid over its
+ * Replacement for BadgeView (q.rorbin.badgeview), written from the app's calls (MainActivity, HealthCenterFragment):
+ * a view laid over its
  * target that draws a red badge with the count (over 99 as "99+"), a red dot for a negative count, nothing for 0.
  * The badge can't be dragged away, so no drag state is ever reported.
  */
@@ -36,26 +36,26 @@ public class QBadgeView extends View implements Badge {
     }
 
     /** Count to show: above 0 the number, below 0 a dot, 0 hides the badge. */
-    public Badge a(int badgeNumber) {
+    public Badge setBadgeNumber(int badgeNumber) {
         number = badgeNumber;
         invalidate();
         return this;
     }
 
-    /** The count shown (see a(int)). */
+    /** The count shown (see setBadgeNumber). */
     public int getBadgeNumber() {
         return number;
     }
 
     /** Distance of the badge from the target's edges, in dp when isDpValue, else in pixels. */
-    public Badge a(float offset, boolean isDpValue) {
+    public Badge setGravityOffset(float offset, boolean isDpValue) {
         this.offset = Math.round(isDpValue ? offset * density : offset);
         invalidate();
         return this;
     }
 
     /** Corner of the target the badge sits in, as Gravity flags. */
-    public Badge b(int gravity) {
+    public Badge setBadgeGravity(int gravity) {
         this.gravity = gravity;
         invalidate();
         return this;

@@ -21,6 +21,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -252,7 +253,7 @@ public class MainActivity extends BaseActivity {
 
     private void initBadge() {
         unreadBadge = new QBadgeView(this);
-        unreadBadge.b(8388661).bindTarget(mainBottom3).setOnDragStateChangedListener(new Badge.OnDragStateChangedListener() {
+        unreadBadge.setBadgeGravity(Gravity.END | Gravity.TOP).bindTarget(mainBottom3).setOnDragStateChangedListener(new Badge.OnDragStateChangedListener() {
             @Override
             public void onDragStateChanged(int dragState, Badge badge, View targetView) {
             }
@@ -264,7 +265,7 @@ public class MainActivity extends BaseActivity {
             EMConversation conversation = EMClient.getInstance().chatManager().getConversation(
                     MyApplication.userId, EaseCommonUtils.getConversationType(EaseConstant.CHATTYPE_SINGLE));
             int unreadCount = conversation == null ? 0 : conversation.getUnreadMsgCount();
-            unreadBadge.a(unreadCount);
+            unreadBadge.setBadgeNumber(unreadCount);
         }
     }
 

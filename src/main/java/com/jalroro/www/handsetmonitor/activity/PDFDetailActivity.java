@@ -38,11 +38,11 @@ public class PDFDetailActivity extends BaseActivity {
         String url = report.getReportpath();
         String filename = url.substring(url.lastIndexOf("/") + 1);
         File file = new File(reportDir, date + "_" + filename);
-        pdfview.a(file)
-                .a(1)
-                .b(false)
-                .a(true)
-                .a();
+        pdfview.fromFile(file)
+                .defaultPage(1)
+                .showMinimap(false)
+                .enableSwipe(true)
+                .load();
     }
 
     @Override

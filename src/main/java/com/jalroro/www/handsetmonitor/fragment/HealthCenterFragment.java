@@ -355,7 +355,7 @@ public class HealthCenterFragment extends BaseFragment implements ViewPager.OnPa
         titleRightIcon.setVisibility(View.VISIBLE);
 
         badgeView = new QBadgeView(getActivity());
-        badgeView.a(10, true).bindTarget(titleRightIcon).setOnDragStateChangedListener(new q.rorbin.badgeview.Badge.OnDragStateChangedListener() {
+        badgeView.setGravityOffset(10, true).bindTarget(titleRightIcon).setOnDragStateChangedListener(new q.rorbin.badgeview.Badge.OnDragStateChangedListener() {
             @Override
             public void onDragStateChanged(int i, q.rorbin.badgeview.Badge badge, View view) {
 
@@ -518,7 +518,7 @@ public class HealthCenterFragment extends BaseFragment implements ViewPager.OnPa
         super.onResume();
         boolean isShowRedDot = SpUtil.getBoolean2("red_dot", false);
         // Passes -1 when the "red_dot" flag is set and 0 otherwise.
-        badgeView.a(isShowRedDot ? -1 : 0);
+        badgeView.setBadgeNumber(isShowRedDot ? -1 : 0);
     }
 
     @Override
