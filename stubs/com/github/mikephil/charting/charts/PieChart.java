@@ -11,10 +11,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.github.mikephil.charting.b.g;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class PieChart extends Chart<PieData> {
             paint.setColor(Color.WHITE);
             canvas.drawCircle(cx, cy, radius / 2f, paint);
         }
-        g formatter = data.getValueFormatter();
+        PercentFormatter formatter = data.getValueFormatter();
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(dp(set.getValueTextSize()));
         paint.setColor(set.getValueTextColor());

@@ -4,19 +4,19 @@
  */
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.b.g;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 public class PieData {
 
     private final PieDataSet dataSet;
-    private g valueFormatter;
+    private PercentFormatter valueFormatter;
 
     public PieData(PieDataSet dataSet) {
         this.dataSet = dataSet;
     }
 
     /** Value formatter for the slice values. */
-    public void a(g formatter) {
+    public void a(PercentFormatter formatter) {
         valueFormatter = formatter;
     }
 
@@ -34,7 +34,7 @@ public class PieData {
         return dataSet;
     }
 
-    public g getValueFormatter() {
+    public PercentFormatter getValueFormatter() {
         return valueFormatter;
     }
 }

@@ -331,7 +331,7 @@ public class ChartUtil {
 
         // 百分比
         PieData mPieData = createPieData(dataList, dataLabel);
-        mPieData.a(new com.github.mikephil.charting.b.g());
+        mPieData.a(new com.github.mikephil.charting.formatter.PercentFormatter());
         mPieData.a(11f);
         mPieData.b(Color.WHITE);
 

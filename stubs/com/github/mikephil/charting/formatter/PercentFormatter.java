@@ -2,12 +2,12 @@
  * Replacement for MPAndroidChart 3.0.x (com.github.mikephil.charting), written from the app's calls:
  * a plain renderer stand-in that keeps what it is given and draws it simply.
  */
-package com.github.mikephil.charting.b;
+package com.github.mikephil.charting.formatter;
 
 import java.text.DecimalFormat;
 
-/** Percent value formatter (shortened name kept: only ever used as b.g). */
-public class g {
+/** Percent value formatter. */
+public class PercentFormatter {
 
     private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
 
