@@ -33,7 +33,7 @@ final class TeamInter extends Area {
                 return Reply.ok("查询成功", page(req, "nurses", "teamid", req.need("teamid")));
             case "getCDoctorList":
                 req.user();
-                // the app names the page fields in lower case here (HttpMethods.getAddressPage)
+                // the app names the page fields in lower case here (HttpMethods.getCDoctorList)
                 req.para.put("pageNumber", req.para.get("pagenumber"));
                 req.para.put("pageSize", req.para.get("pagesize"));
                 return Reply.ok("查询成功", page(req, "cdoctors", "streetid", req.need("streetid")));

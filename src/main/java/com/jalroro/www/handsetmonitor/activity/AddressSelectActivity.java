@@ -113,7 +113,7 @@ public class AddressSelectActivity extends BaseActivity {
                 UiUtil.dismissProgress();
             }
         };
-        HttpMethods.getInstance().fetchAllData(callback);
+        HttpMethods.getInstance().getAllProvince(callback);
     }
 
     /**

@@ -151,7 +151,7 @@ public class ConnectBpActivity extends BaseActivity {
             confirmRestartRecord();
             return;
         }
-        HttpMethods.getInstance().getServiceTypes(new Callback<ResponseBody>() {
+        HttpMethods.getInstance().startAbpmByHand(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only a successful HTTP response can set the flag. A non-2xx response changes
@@ -265,7 +265,7 @@ public class ConnectBpActivity extends BaseActivity {
      * 生成报告
      */
     private void generateReport(){
-        HttpMethods.getInstance().getHealthTips(new Callback<ResponseBody>() {
+        HttpMethods.getInstance().stopAbpmByHand(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if(response.isSuccessful()){
@@ -302,7 +302,7 @@ public class ConnectBpActivity extends BaseActivity {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // This is the same request as startRecord. The flag stays true only if the
                         // server confirms again.
-                        HttpMethods.getInstance().getServiceTypes(new Callback<ResponseBody>() {
+                        HttpMethods.getInstance().startAbpmByHand(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 if(response.isSuccessful()){

@@ -285,7 +285,7 @@ public class DataSplashFourthActivity extends BaseActivity {
                 // Capture this before the request so the watcher compares the new pick against
                 // what was shown when the list opened.
                 selectedProvinceName = tvProvince.getText().toString().trim();
-                HttpMethods.getInstance().fetchAllData(provinceCallback);
+                HttpMethods.getInstance().getAllProvince(provinceCallback);
                 break;
             case R.id.tv_city: {
                 selectedCityName = tvCity.getText().toString().trim();

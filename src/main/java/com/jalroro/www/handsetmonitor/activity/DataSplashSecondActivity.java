@@ -105,7 +105,7 @@ public class DataSplashSecondActivity extends BaseActivity {
         // Created before the request, so the callback and onActivityResult append to the same list
         // the adapter reads.
         chronicDiseases = new ArrayList<>();
-        HttpMethods.getInstance().getServices(allergyCallback);
+        HttpMethods.getInstance().findAllergicHistory(allergyCallback);
     }
 
     private void initViews() {

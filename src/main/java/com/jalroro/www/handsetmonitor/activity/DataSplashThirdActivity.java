@@ -194,7 +194,7 @@ public class DataSplashThirdActivity extends BaseActivity {
         chronicDiseases = new ArrayList<>();
         prevalenceItems = new ArrayList<>();
 
-        HttpMethods.getInstance().getFamilyMembers(diseaseCallback);
+        HttpMethods.getInstance().findPrevalence(diseaseCallback);
     }
 
     private void setupViews() {

@@ -204,7 +204,7 @@ public class DocTeamDescActivity extends BaseActivity {
         diseases = new ArrayList<>();
         personalInfo = getIntent().getParcelableExtra("personalInfo");
         int teamid = personalInfo.teamid;
-        HttpMethods.getInstance().getTeamOrderPage(teamCallback,teamid,1,10);
+        HttpMethods.getInstance().findDoctorTeamDetails(teamCallback,teamid,1,10);
     }
 
     private void initViews() {

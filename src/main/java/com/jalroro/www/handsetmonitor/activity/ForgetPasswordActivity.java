@@ -89,7 +89,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
 
     private void loadCaptcha() {
-        HttpMethods.getInstance().fetchDefaultData(new Callback<ResponseBody>() {
+        HttpMethods.getInstance().generateImage(new Callback<ResponseBody>() {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -136,7 +136,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         btnGetVerificationCode.setEnabled(false);
         countdownSeconds = 60;
         handler.post(countdownRunnable);
-        HttpMethods.getInstance().checkImageCode(new Callback<ResponseBody>() {
+        HttpMethods.getInstance().sendResetPwCode(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("ForgetPasswordActivity", t.toString());

@@ -197,11 +197,11 @@ public class MainActivity extends BaseActivity {
     }
 
     private void fetchHealthInfo() {
-        HttpMethods.getInstance().getPatientList(healthInfoCallback);
+        HttpMethods.getInstance().getBasicinfo(healthInfoCallback);
     }
 
     private void fetchNotice() {
-        HttpMethods.getInstance().getNotifications(new retrofit2.Callback<ResponseBody>() {
+        HttpMethods.getInstance().findMonitor(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 HttpResponse httpResponse = HandsetUtil.parseHttpResponse(response);
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                HttpMethods.getInstance().fetchNullResponse(updateCallback);
+                HttpMethods.getInstance().getNewVersion(updateCallback);
             }
         }, 2000);
     }
@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        HttpMethods.getInstance().getPatientList(new retrofit2.Callback<ResponseBody>() {
+        HttpMethods.getInstance().getBasicinfo(new retrofit2.Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

@@ -428,7 +428,7 @@ public class MedicalTeamAct extends BaseActivity implements AddrModelCallback {
                 // Captured before the request so the watcher can tell a new pick from the same
                 // one.
                 lastProvince = tvAddrProvince.getText().toString().trim();
-                HttpMethods.getInstance().fetchAllData(provinceCallback);
+                HttpMethods.getInstance().getAllProvince(provinceCallback);
                 break;
             case R.id.tv_addr_city:
                 lastCity = tvAddrCity.getText().toString().trim();

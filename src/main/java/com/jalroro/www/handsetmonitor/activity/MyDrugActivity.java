@@ -193,7 +193,7 @@ public class MyDrugActivity extends BaseActivity {
         }
         // The request is only enqueued here; Retrofit runs the callback on the main thread after
         // this method returns, so the empty view below is set by then.
-        HttpMethods.getInstance().getPagedList(listCallback, 1, 15);
+        HttpMethods.getInstance().findPatientMedical(listCallback, 1, 15);
         View view = View.inflate(context, R.layout.view_empty, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT));
@@ -210,7 +210,7 @@ public class MyDrugActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        HttpMethods.getInstance().getPagedList(listCallback, 1, 15);
+                        HttpMethods.getInstance().findPatientMedical(listCallback, 1, 15);
                         adapter.removeAllFooterView();
                         spr.setRefreshing(false);
                         loadMoreFailed = false;
@@ -235,7 +235,7 @@ public class MyDrugActivity extends BaseActivity {
                                 DebugLog.log("MyDrugActivity", "run: " + currentPage);
                                 // currentPage was just incremented, so with currentPage now 1 this
                                 // asks for server page 2.
-                                HttpMethods.getInstance().getPagedList(loadMoreCallback, currentPage + 1, 15);
+                                HttpMethods.getInstance().findPatientMedical(loadMoreCallback, currentPage + 1, 15);
                             } else {
                                 loadMoreFailed = true;
                                 adapter.showLoadMoreFailedView();
@@ -280,7 +280,7 @@ public class MyDrugActivity extends BaseActivity {
                                     case 0:
                                         // The position is the one captured at long-press.
                                         DrugInfo drugInfo = (DrugInfo) adapter.getItem(i);
-                                        HttpMethods.getInstance().getRecordById(new Callback<ResponseBody>() {
+                                        HttpMethods.getInstance().deletePatientMedical(new Callback<ResponseBody>() {
 
                                             @Override
                                             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
@@ -399,6 +399,6 @@ public class MyDrugActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //刷新内容
-        HttpMethods.getInstance().getPagedList(listCallback, 1, 15);
+        HttpMethods.getInstance().findPatientMedical(listCallback, 1, 15);
     }
 }

@@ -78,7 +78,7 @@ public class MyPackageAct extends BaseActivity {
      * every failure shows the network-error layout and hides the no-data image.
      */
     private void loadPackages() {
-        HttpMethods.getInstance().getHospitals(new Callback<ResponseBody>() {
+        HttpMethods.getInstance().getPatientPackage(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 layoutLoading.setVisibility(View.GONE);

@@ -389,7 +389,7 @@ public class OrderDescActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        HttpMethods.getInstance().finishOrder(doctorOrderCallback, orderId);
+                        HttpMethods.getInstance().findDoctorOrderDetail(doctorOrderCallback, orderId);
                     }
                 }, 1000);
                 break;
@@ -397,7 +397,7 @@ public class OrderDescActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        HttpMethods.getInstance().confirmOrder(nurseOrderCallback, orderId);
+                        HttpMethods.getInstance().findNurseOrderDetail(nurseOrderCallback, orderId);
                         DebugLog.log("dev", "run: " + orderId);
                     }
                 }, 1000);

@@ -142,7 +142,7 @@ public class PDFReportActivity extends BaseActivity {
         // only the error view shows. btn_reConn calls this method again.
         if (HandsetUtil.isNetworkAvailable(getApplicationContext()) &&
                 HandsetUtil.isNetworkCheckEnabled()) {
-            HttpMethods.getInstance().getPagedEvaluations(firstPageCallback, 1, 10);
+            HttpMethods.getInstance().findReportpath(firstPageCallback, 1, 10);
             View view = View.inflate(context, R.layout.view_empty, null);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams
@@ -160,7 +160,7 @@ public class PDFReportActivity extends BaseActivity {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            HttpMethods.getInstance().getPagedEvaluations(firstPageCallback, 1,
+                            HttpMethods.getInstance().findReportpath(firstPageCallback, 1,
                                     10);
                             adapter.removeAllFooterView();
                             spr.setRefreshing(false);
@@ -184,7 +184,7 @@ public class PDFReportActivity extends BaseActivity {
                                 if (!loadMoreFailed) {
                                     currentPage++;
                                     DebugLog.log("MyDrugActivity", "run: " + currentPage);
-                                    HttpMethods.getInstance().getPagedEvaluations(loadMoreCallback,
+                                    HttpMethods.getInstance().findReportpath(loadMoreCallback,
                                             currentPage + 1, 10);
                                 } else {
                                     loadMoreFailed = true;

@@ -121,7 +121,7 @@ public class PackageListActivity extends BaseActivity {
             return;
         }
         layoutLoading.setVisibility(View.VISIBLE);
-        HttpMethods.getInstance().getNurseTeams(new Callback<ResponseBody>() {
+        HttpMethods.getInstance().getPackageList(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 layoutLoading.setVisibility(View.GONE);

@@ -147,7 +147,7 @@ public class PersonalInfoActivity extends BaseActivity {
         layoutLoading.setVisibility(View.VISIBLE);
         tvLoading.setVisibility(View.VISIBLE);
         viewDiv.setVisibility(View.VISIBLE);
-        HttpMethods.getInstance().getPatientList(infoCallback);
+        HttpMethods.getInstance().getBasicinfo(infoCallback);
     }
     /**
      * pos is an index into items: 0 is 男, 1 is 女. A choice is saved to the server at once.

@@ -97,13 +97,13 @@ public class PrescriptionAct extends BaseActivity {
      * 加载
      */
     private void loadPrescriptions(Callback<ResponseBody> callback, String level, String id) {
-        // Type 1 loads from getSubAreas and type 2 from getAreas. Any other value, including the
-        // -1 default, sends no request and shows no progress dialog.
+        // Type 1 loads from getRpNurseByLevel and type 2 from getRpCheckByLevel. Any other value,
+        // including the -1 default, sends no request and shows no progress dialog.
         if (presType == 1) {
-            HttpMethods.getInstance().getSubAreas(callback, level, id);
+            HttpMethods.getInstance().getRpNurseByLevel(callback, level, id);
             UiUtil.showProgress(context, null, "数据加载中...", 0);
         } else if (presType == 2) {
-            HttpMethods.getInstance().getAreas(callback, level, id);
+            HttpMethods.getInstance().getRpCheckByLevel(callback, level, id);
             UiUtil.showProgress(context, null, "数据加载中...", 0);
         }
     }

@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseActivity {
         Log.d("RegisterActivity", "initImageCode");
         // Every toast and view change below goes through runOnUiThread, so it runs on the UI
         // thread whichever thread delivers the callback.
-        HttpMethods.getInstance().fetchDefaultData(new Callback<ResponseBody>() {
+        HttpMethods.getInstance().generateImage(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 runOnUiThread(new Runnable() {

@@ -158,8 +158,8 @@ public class StepNumberActivity extends BaseActivity {
                     Log.d("StepNumberActivity", "endTime:" + endTime);
 
                     // Both calls block, which is why they run inside the background runnable.
-                    Response<ResponseBody> historyResponse = HttpMethods.getInstance().getMonitorData(beginTime, endTime);
-                    Response<ResponseBody> targetStepResponse = HttpMethods.getInstance().getUserInfo();
+                    Response<ResponseBody> historyResponse = HttpMethods.getInstance().findHistoryStep(beginTime, endTime);
+                    Response<ResponseBody> targetStepResponse = HttpMethods.getInstance().findTodayStep();
 
                     // Any HTTP failure returns silently. The finally block still dismisses the
                     // progress dialog.

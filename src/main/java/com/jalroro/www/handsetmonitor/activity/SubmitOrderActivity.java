@@ -328,7 +328,7 @@ public class SubmitOrderActivity extends BaseActivity implements AddrModelCallba
                 layoutLoading.setVisibility(View.GONE);
             }
         }else {
-            HttpMethods.getInstance().getDepartments(new retrofit2.Callback<ResponseBody>() {
+            HttpMethods.getInstance().getOrderLimit(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if(response!=null&&response.body()!=null){

@@ -111,10 +111,10 @@ public class TeamDescAct extends BaseActivity {
         if (startFrom == 2) {
             tvTitle.setText(teamInfo.getTeamname());
             // Page 1 with 10 items per page. Load-more and refresh use the same size.
-            HttpMethods.getInstance().getTeamOrderPage(doctorFirstPageCallback, teamInfo.getTeamid(), 1, 10);
+            HttpMethods.getInstance().findDoctorTeamDetails(doctorFirstPageCallback, teamInfo.getTeamid(), 1, 10);
         } else if (startFrom == 1) {
             tvTitle.setText(teamInfo.getTeamname());
-            HttpMethods.getInstance().getTeamPagedList(nurseFirstPageCallback, teamInfo.getTeamid(), 1, 10);
+            HttpMethods.getInstance().findNurseTeamDetails(nurseFirstPageCallback, teamInfo.getTeamid(), 1, 10);
         }
     }
 
@@ -182,9 +182,9 @@ public class TeamDescAct extends BaseActivity {
                         srf.setRefreshing(false);
                         // Any value other than 2 takes the nurse request.
                         if (startFrom == 2) {
-                            HttpMethods.getInstance().getTeamOrderPage(doctorFirstPageCallback, teamInfo.getTeamid(), 1, 10);
+                            HttpMethods.getInstance().findDoctorTeamDetails(doctorFirstPageCallback, teamInfo.getTeamid(), 1, 10);
                         }else {
-                            HttpMethods.getInstance().getTeamPagedList(nurseFirstPageCallback, teamInfo.getTeamid(), 1, 10);
+                            HttpMethods.getInstance().findNurseTeamDetails(nurseFirstPageCallback, teamInfo.getTeamid(), 1, 10);
                         }
                         // Back to the state right after the first page; paging restarts at page 2.
                         loadMoreArmed = true;
@@ -214,9 +214,9 @@ public class TeamDescAct extends BaseActivity {
                                 currentPage++;
                                 DebugLog.log(tag, "run: " + currentPage);
                                 if (startFrom == 2) {
-                                    HttpMethods.getInstance().getTeamOrderPage(doctorMoreCallback, teamInfo.getTeamid(), currentPage + 1, 10);
+                                    HttpMethods.getInstance().findDoctorTeamDetails(doctorMoreCallback, teamInfo.getTeamid(), currentPage + 1, 10);
                                 }else {
-                                    HttpMethods.getInstance().getTeamPagedList(nurseMoreCallback, teamInfo.getTeamid(), currentPage + 1, 10);
+                                    HttpMethods.getInstance().findNurseTeamDetails(nurseMoreCallback, teamInfo.getTeamid(), currentPage + 1, 10);
                                 }
                             } else {
                                 loadMoreArmed = true;

@@ -168,7 +168,7 @@ public class TeamListActivity extends BaseActivity {
         // Requires a "personalInfo" extra with a basicAddress. Its cityid selects the teams.
         personalInfo = getIntent().getParcelableExtra("personalInfo");
         String cityid = personalInfo.basicAddress.cityid;
-        HttpMethods.getInstance().getHospitalsByCity(teamCallback, 1, 20, cityid);
+        HttpMethods.getInstance().findDoctorTeamList(teamCallback, 1, 20, cityid);
     }
 
 

@@ -75,7 +75,7 @@ public class UserSettingActivity extends BaseActivity {
                 // The progress dialog is dismissed in both onResponse and onFailure, so each
                 // request path closes it.
                 UiUtil.showProgress(context, null, "正在连接服务器...", 0);
-                HttpMethods.getInstance().updatePushClient(new Callback<ResponseBody>() {
+                HttpMethods.getInstance().logout(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         UiUtil.dismissProgress();

@@ -24,7 +24,7 @@ import retrofit2.Response;
 public class AddressLoader implements AddressSource {
     @Override
     public void fetchAddresses(final AddressCallback callback2) {
-        HttpMethods.getInstance().fetchAllData(new Callback<ResponseBody>() {
+        HttpMethods.getInstance().getAllProvince(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 UiUtil.showToast("请检查网络",false);

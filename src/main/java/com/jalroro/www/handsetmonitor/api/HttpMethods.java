@@ -73,7 +73,7 @@ public class HttpMethods {
         return SingletonHolder.INSTANCE;
     }
 
-    public Response<ResponseBody> getMonitorData(String begintime, String endtime) throws IOException {
+    public Response<ResponseBody> findHistoryStep(String begintime, String endtime) throws IOException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("begintime",begintime);
@@ -365,12 +365,12 @@ public class HttpMethods {
         });
     }
 
-    public void fetchNullResponse(Callback<ResponseBody> callback) {
+    public void getNewVersion(Callback<ResponseBody> callback) {
         Call<ResponseBody> call = apiService.getNewVersion("null");
         call.enqueue(callback);
     }
 
-    public void getNearbyNurses(Callback<ResponseBody> callback,double x,double y) {
+    public void savePatientPosition(Callback<ResponseBody> callback,double x,double y) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("x",x);
@@ -380,7 +380,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getRecordById(Callback<ResponseBody> callback,int id){
+    public void deletePatientMedical(Callback<ResponseBody> callback,int id){
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("id",id);
@@ -392,7 +392,7 @@ public class HttpMethods {
     /**
      * 获取分页列表
      */
-    public void getPagedList(Callback<ResponseBody> callback, int pageNo, int pageSize) {
+    public void findPatientMedical(Callback<ResponseBody> callback, int pageNo, int pageSize) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("pageNumber",pageNo);
@@ -405,7 +405,7 @@ public class HttpMethods {
     /**
      * 获取护理团队分页列表
      */
-    public void getTeamPagedList(Callback<ResponseBody> callback, int teamid, int pageNo, int pageSize) {
+    public void findNurseTeamDetails(Callback<ResponseBody> callback, int teamid, int pageNo, int pageSize) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("teamid",teamid);
@@ -419,7 +419,7 @@ public class HttpMethods {
     /**
      * 上传血压数据
      */
-    public void getMeasureRecords(final Callback<ResponseBody>  callback, int sbpvalue,int dbpvalue,String measuretime) {
+    public void saveAbpm(final Callback<ResponseBody>  callback, int sbpvalue,int dbpvalue,String measuretime) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("lowvalue",sbpvalue);
@@ -515,7 +515,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void updatePushClient(Callback<ResponseBody> callback, String pushClientId, int i) {
+    public void logout(Callback<ResponseBody> callback, String pushClientId, int i) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("pushclientid",pushClientId);
@@ -677,7 +677,7 @@ public class HttpMethods {
     /**
      * 开启或关闭心率检测
      */
-    public void setStatus(boolean status){
+    public void uploadHrmStatus(boolean status){
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("sta",status);
@@ -698,7 +698,7 @@ public class HttpMethods {
         });
     }
 
-    public Response<ResponseBody> getUserInfo() throws IOException {
+    public Response<ResponseBody> findTodayStep() throws IOException {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         String param = HandsetUtil.encrypt(jsonObject.toString());
@@ -706,7 +706,7 @@ public class HttpMethods {
         return call.execute();
     }
 
-    public void getOrders(Callback<ResponseBody> callback) {
+    public void getHWVersion(Callback<ResponseBody> callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         String param = HandsetUtil.encrypt(jsonObject.toString());
@@ -723,7 +723,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getOrderPage(Callback<ResponseBody>  callback,int page,int pageSize) {
+    public void getMonitorReportList(Callback<ResponseBody>  callback,int page,int pageSize) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("pageNumber", page);
@@ -736,7 +736,7 @@ public class HttpMethods {
     /**
      * 获取 医院团队分页列表
      */
-    public void getTeamOrderPage(Callback<ResponseBody>  callback, int teamid, int page, int pageSize) {
+    public void findDoctorTeamDetails(Callback<ResponseBody>  callback, int teamid, int page, int pageSize) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("pageNumber", page);
@@ -747,7 +747,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getAddressPage(Callback<ResponseBody>  callback, int pageNumber, int pagesize, String streetid) {
+    public void getCDoctorList(Callback<ResponseBody>  callback, int pageNumber, int pagesize, String streetid) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("pagesize",pagesize);
@@ -785,7 +785,7 @@ public class HttpMethods {
     /**
      * 获取重置密码短信验证码并把手机号码发过去
      */
-    public void checkImageCode(Callback<ResponseBody> callback, String phone, String imageCode) {
+    public void sendResetPwCode(Callback<ResponseBody> callback, String phone, String imageCode) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("telphone", phone);
         jsonObject.put("imgcode",imageCode);
@@ -810,7 +810,7 @@ public class HttpMethods {
     /**
      * 获取图片验证码
      */
-    public void fetchDefaultData(Callback<ResponseBody> callback) {
+    public void generateImage(Callback<ResponseBody> callback) {
         Call<ResponseBody> call = apiService.generateImage();
         call.enqueue(callback);
     }
@@ -823,7 +823,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getAreas(Callback<ResponseBody> callback, String s, String s0) {
+    public void getRpCheckByLevel(Callback<ResponseBody> callback, String s, String s0) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("level",s);
@@ -836,7 +836,7 @@ public class HttpMethods {
     /**
      * 上传体征信息
      */
-    public void uploadVitalSigns(Callback<ResponseBody>  callback, String hrmMonitor, String bpMonitor, String spo2Monitor) {
+    public void addMonitor(Callback<ResponseBody>  callback, String hrmMonitor, String bpMonitor, String spo2Monitor) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("hrmmonitor",hrmMonitor);
@@ -847,7 +847,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void checkVersion(Callback<ResponseBody> callback, int versionCode) {
+    public void findCarouselPic(Callback<ResponseBody> callback, int versionCode) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("versioncode", versionCode);
@@ -872,7 +872,7 @@ public class HttpMethods {
     /**
      * 获取历史订单
      */
-    public void getHistoryRecords(Callback<ResponseBody> callback, int page, int pageSize) {
+    public void findHistoryNurseOrder(Callback<ResponseBody> callback, int page, int pageSize) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("pageSize",pageSize);
@@ -888,7 +888,7 @@ public class HttpMethods {
     /**
      * 根据城市来获取医院列表
      */
-    public void getHospitalsByCity(Callback<ResponseBody> callback, int page, int pageSize, String tag) {
+    public void findDoctorTeamList(Callback<ResponseBody> callback, int page, int pageSize, String tag) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("pageNumber",page);
@@ -910,7 +910,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getNotifications(Callback<ResponseBody> callback) {
+    public void findMonitor(Callback<ResponseBody> callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         String param = HandsetUtil.encrypt(jsonObject.toString());
@@ -918,7 +918,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getSubAreas(Callback<ResponseBody> callback,String s, String s0) {
+    public void getRpNurseByLevel(Callback<ResponseBody> callback,String s, String s0) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("level",s);
@@ -928,7 +928,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getItemById(Callback<ResponseBody> callback,int id) {
+    public void deleteUserAddress(Callback<ResponseBody> callback,int id) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("id",id);
@@ -940,7 +940,7 @@ public class HttpMethods {
     /**
      * 获取历史记录
      */
-    public void getRecordPage(Callback<ResponseBody>  callback, int page, int pageSize) {
+    public void findHistoryDoctorOrder(Callback<ResponseBody>  callback, int page, int pageSize) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("pageSize",pageSize);
@@ -953,7 +953,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getCityPage(Callback<ResponseBody>  callback, int page, int pageSize, String tag) {
+    public void findNurseTeamList(Callback<ResponseBody>  callback, int page, int pageSize, String tag) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("cityid",tag);
@@ -964,12 +964,12 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void fetchAllData(Callback<ResponseBody>  callback) {
+    public void getAllProvince(Callback<ResponseBody>  callback) {
         Call<ResponseBody> call = apiService.getAllProvince();
         call.enqueue(callback);
     }
 
-    public void getDetail(Callback<ResponseBody>  callback, int id) {
+    public void findHistoryPatientRp(Callback<ResponseBody>  callback, int id) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("id", id);
@@ -981,7 +981,7 @@ public class HttpMethods {
     /**
      * 获取心电评价的报告
      */
-    public void getPagedEvaluations(Callback<ResponseBody> callback, int page, int pageSize) {
+    public void findReportpath(Callback<ResponseBody> callback, int page, int pageSize) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("pageNumber", page);
@@ -994,7 +994,7 @@ public class HttpMethods {
     /**
      * 上传手动测量记录
      */
-    public void getMeasureRecordsPage(final Callback<ResponseBody> callback, int lowvalue,int highvalue,String measuretime) {
+    public void saveAbpmByHand(final Callback<ResponseBody> callback, int lowvalue,int highvalue,String measuretime) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("lowvalue",lowvalue);
@@ -1010,7 +1010,7 @@ public class HttpMethods {
         });
     }
 
-    public void getPatientList(Callback<ResponseBody>  callback) {
+    public void getBasicinfo(Callback<ResponseBody>  callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         String param = HandsetUtil.encrypt(jsonObject.toString());
@@ -1018,7 +1018,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void confirmOrder(Callback<ResponseBody>  callback, int id) {
+    public void findNurseOrderDetail(Callback<ResponseBody>  callback, int id) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("orderid",""+id);
@@ -1027,7 +1027,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getServices(Callback<ResponseBody>  callback) {
+    public void findAllergicHistory(Callback<ResponseBody>  callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         String param = HandsetUtil.encrypt(jsonObject.toString());
@@ -1035,7 +1035,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void finishOrder(Callback<ResponseBody>  callback, int id) {
+    public void findDoctorOrderDetail(Callback<ResponseBody>  callback, int id) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("orderid",""+id);
@@ -1044,7 +1044,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getFamilyMembers(Callback<ResponseBody>  callback) {
+    public void findPrevalence(Callback<ResponseBody>  callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         String param = HandsetUtil.encrypt(jsonObject.toString());
@@ -1055,7 +1055,7 @@ public class HttpMethods {
     /**
      * 获取预警详情
      */
-    public void getMonitorDetail(Callback<ResponseBody>  callback, int id) {
+    public void getMonitorBos(Callback<ResponseBody>  callback, int id) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("monitorid",id);
@@ -1064,7 +1064,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getMonitors(Callback<ResponseBody>  callback) {
+    public void findNews(Callback<ResponseBody>  callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         String param = HandsetUtil.encrypt(jsonObject.toString());
@@ -1072,7 +1072,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void deleteMonitor(Callback<ResponseBody>  callback, int id) {
+    public void getMonitorAbpm(Callback<ResponseBody>  callback, int id) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("monitorid",id);
@@ -1081,7 +1081,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getPatients(Callback<ResponseBody>  callback) {
+    public void getUserAddress(Callback<ResponseBody>  callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         String param = HandsetUtil.encrypt(jsonObject.toString());
@@ -1092,7 +1092,7 @@ public class HttpMethods {
     /**
      * 获取心电历史记录
      */
-    public void getMonitorHistory(Callback<ResponseBody>  callback, int id) {
+    public void getMonitorAecg(Callback<ResponseBody>  callback, int id) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         jsonObject.put("monitorid",id);
@@ -1101,7 +1101,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getNurseTeams(Callback<ResponseBody>  callback) {
+    public void getPackageList(Callback<ResponseBody>  callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         String param = HandsetUtil.encrypt(jsonObject.toString());
@@ -1118,7 +1118,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getDoctors(Callback<ResponseBody>  callback) {
+    public void findCDoctorTaskType(Callback<ResponseBody>  callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         String param = HandsetUtil.encrypt(jsonObject.toString());
@@ -1135,7 +1135,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getDepartments(Callback<ResponseBody>  callback) {
+    public void getOrderLimit(Callback<ResponseBody>  callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         String param = HandsetUtil.encrypt(jsonObject.toString());
@@ -1143,7 +1143,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getHospitals(Callback<ResponseBody>  callback) {
+    public void getPatientPackage(Callback<ResponseBody>  callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         String param = HandsetUtil.encrypt(jsonObject.toString());
@@ -1151,7 +1151,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getBanners(Callback<ResponseBody>  callback) {
+    public void getNearAecg(Callback<ResponseBody>  callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         String param = HandsetUtil.encrypt(jsonObject.toString());
@@ -1159,7 +1159,7 @@ public class HttpMethods {
         call.enqueue(callback);
     }
 
-    public void getServiceTypes(final Callback<ResponseBody> callback) {
+    public void startAbpmByHand(final Callback<ResponseBody> callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         final String param = HandsetUtil.encrypt(jsonObject.toString());
@@ -1172,7 +1172,7 @@ public class HttpMethods {
         });
     }
 
-    public void getHealthTips(final Callback<ResponseBody>  callback) {
+    public void stopAbpmByHand(final Callback<ResponseBody>  callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("token",SpUtil.getString2("token"));
         final String param = HandsetUtil.encrypt(jsonObject.toString());

@@ -270,7 +270,7 @@ public class MyApplication extends MultiDexApplication {
         EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         // The logout steps below run only when the stored token is empty.
         if (TextUtils.isEmpty(SpUtil.getString2("token"))) {
-            HttpMethods.getInstance().updatePushClient(new Callback<ResponseBody>() {
+            HttpMethods.getInstance().logout(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful() && HandsetUtil.parseHttpResponse(response).getStatus()) {

@@ -170,7 +170,7 @@ public class BpReportFragment extends Fragment {
         if (HandsetUtil.isNetworkAvailable(getActivity().getApplicationContext())
                 && HandsetUtil.isNetworkCheckEnabled()) {
             layoutLoading.setVisibility(View.VISIBLE);
-            HttpMethods.getInstance().deleteMonitor(new Callback<ResponseBody>() {
+            HttpMethods.getInstance().getMonitorAbpm(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // The response can arrive after the fragment is detached, so views are touched

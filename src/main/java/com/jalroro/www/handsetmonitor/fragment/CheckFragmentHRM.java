@@ -199,7 +199,7 @@ public class CheckFragmentHRM extends Fragment {
             public void onClick(View v) {
                 UiUtil.showToast("正在查询最近报告", false);
                 // The reply is handled asynchronously by reportCallback.
-                HttpMethods.getInstance().getBanners(reportCallback);
+                HttpMethods.getInstance().getNearAecg(reportCallback);
             }
         });
 

@@ -126,7 +126,7 @@ public class CheckReportFragment extends BaseFragment {
      * Pages are 1-based; this asks for page 1 with 15 rows.
      */
     private void loadReports() {
-        HttpMethods.getInstance().getOrderPage(refreshCallback, 1, 15);
+        HttpMethods.getInstance().getMonitorReportList(refreshCallback, 1, 15);
     }
 
     /**
@@ -257,7 +257,7 @@ public class CheckReportFragment extends BaseFragment {
                     public void run() {
                         if (isAdded()) {
                             srf.setRefreshing(false);
-                            HttpMethods.getInstance().getOrderPage(refreshCallback, 1, 15);
+                            HttpMethods.getInstance().getMonitorReportList(refreshCallback, 1, 15);
                             // Refresh resets paging so load-more starts again from page 2.
                             loadMoreFailed = false;
                             pageIndex = 0;
@@ -281,7 +281,7 @@ public class CheckReportFragment extends BaseFragment {
                             if (!loadMoreFailed) {
                                 pageIndex++;
                                 DebugLog.log("devlog", "run: " + pageIndex);
-                                HttpMethods.getInstance().getOrderPage(loadMoreCallback, pageIndex + 1, 15);
+                                HttpMethods.getInstance().getMonitorReportList(loadMoreCallback, pageIndex + 1, 15);
                             } else {
                                 loadMoreFailed = true;
                                 adapter.showLoadMoreFailedView();

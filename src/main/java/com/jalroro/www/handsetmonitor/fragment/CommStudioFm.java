@@ -99,7 +99,7 @@ public class CommStudioFm extends Fragment {
                         if (isAdded()) {
                             srf.setRefreshing(false);
                             // Refresh re-runs the current keyword from page 1.
-                            HttpMethods.getInstance().getAddressPage(refreshCallback, 1, 10, keyword);
+                            HttpMethods.getInstance().getCDoctorList(refreshCallback, 1, 10, keyword);
                             loadMoreFailed = false;
                             pageIndex = 0;
                             adapter.removeAllFooterView();
@@ -121,7 +121,7 @@ public class CommStudioFm extends Fragment {
                             if (!loadMoreFailed) {
                                 pageIndex++;
                                 DebugLog.log(tag, "run: " + pageIndex);
-                                HttpMethods.getInstance().getAddressPage(loadMoreCallback, pageIndex + 1, 10, keyword);
+                                HttpMethods.getInstance().getCDoctorList(loadMoreCallback, pageIndex + 1, 10, keyword);
                             } else {
                                 loadMoreFailed = true;
                                 adapter.showLoadMoreFailedView();
@@ -225,7 +225,7 @@ public class CommStudioFm extends Fragment {
     // Starts a new search and loads its first page
     public void search(String keyword) {
         this.keyword = keyword;
-        HttpMethods.getInstance().getAddressPage(refreshCallback, 1, 10, keyword);
+        HttpMethods.getInstance().getCDoctorList(refreshCallback, 1, 10, keyword);
     }
 
     @Nullable

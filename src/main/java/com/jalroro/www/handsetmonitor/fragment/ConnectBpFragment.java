@@ -104,7 +104,7 @@ public class ConnectBpFragment extends Fragment {
         if (hasStarted){
             confirmRestart();
         } else {
-            HttpMethods.getInstance().getServiceTypes(new Callback<ResponseBody>() {
+            HttpMethods.getInstance().startAbpmByHand(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // A non-2xx response shows no dialog and leaves the flag unchanged.
@@ -140,7 +140,7 @@ public class ConnectBpFragment extends Fragment {
 
     private void generateReport() {
         SpUtil.getBoolean2("starAbp", false);
-        HttpMethods.getInstance().getHealthTips(new Callback<ResponseBody>() {
+        HttpMethods.getInstance().stopAbpmByHand(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -180,7 +180,7 @@ public class ConnectBpFragment extends Fragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                HttpMethods.getInstance().getServiceTypes(new Callback<ResponseBody>() {
+                                HttpMethods.getInstance().startAbpmByHand(new Callback<ResponseBody>() {
                                     @Override
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                         if (response.isSuccessful()) {

@@ -174,7 +174,7 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
 
     private void requestFirstPage() {
         // Always requests page 1 with 10 items per page.
-        HttpMethods.getInstance().getRecordPage(firstPageCallback, 1, 10);
+        HttpMethods.getInstance().findHistoryDoctorOrder(firstPageCallback, 1, 10);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
                                     // and loading ends.
                                     currentPage++;
 
-                                    HttpMethods.getInstance().getRecordPage(loadMoreCallback,
+                                    HttpMethods.getInstance().findHistoryDoctorOrder(loadMoreCallback,
                                             currentPage + 1, 10);
                                 } else {
                                     loadMoreFailed = true;

@@ -42,7 +42,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists doctor studios from getHospitalsByCity in pages of 10 items, with pull-to-refresh,
+ * Lists doctor studios from findDoctorTeamList in pages of 10 items, with pull-to-refresh,
  * load-more, and an optional search keyword.
  */
 public class DocStudioFm extends Fragment {
@@ -114,7 +114,7 @@ public class DocStudioFm extends Fragment {
                         srf.setRefreshing(false);
                         // Always reloads page 1 with the current keyword. dataCallback replaces
                         // the list rather than appending.
-                        HttpMethods.getInstance().getHospitalsByCity(dataCallback, 1, 10, keyword);
+                        HttpMethods.getInstance().findDoctorTeamList(dataCallback, 1, 10, keyword);
                         //将页数置零
                         loadMoreFailed = false;
                         currentPage = 0;
@@ -142,7 +142,7 @@ public class DocStudioFm extends Fragment {
                                 DebugLog.log(TAG, "run: " + currentPage);
                                 // currentPage was just incremented, so the server page is one
                                 // above it: currentPage 1 requests page 2.
-                                HttpMethods.getInstance().getHospitalsByCity(loadMoreCallback, currentPage + 1, 10, keyword);
+                                HttpMethods.getInstance().findDoctorTeamList(loadMoreCallback, currentPage + 1, 10, keyword);
                             } else {
                                 loadMoreFailed = true;
                                 adapter.showLoadMoreFailedView();
@@ -247,7 +247,7 @@ public class DocStudioFm extends Fragment {
      */
     public void search(String keyword) {
         this.keyword = keyword;
-        HttpMethods.getInstance().getHospitalsByCity(dataCallback, 1, 10, keyword);
+        HttpMethods.getInstance().findDoctorTeamList(dataCallback, 1, 10, keyword);
     }
 
     @Nullable

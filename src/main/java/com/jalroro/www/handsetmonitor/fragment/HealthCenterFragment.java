@@ -209,7 +209,7 @@ public class HealthCenterFragment extends BaseFragment implements ViewPager.OnPa
 
             }
         };
-        HttpMethods.getInstance().getMonitors(callback);
+        HttpMethods.getInstance().findNews(callback);
     }
 
     @Override
@@ -243,8 +243,8 @@ public class HealthCenterFragment extends BaseFragment implements ViewPager.OnPa
                     Log.d("StepNumberActivity", "endTime:" + curDay);
                     // curDay is passed as both start and end, so only today's data is asked for.
                     // Both requests finish before either reply is examined.
-                    Response<ResponseBody> respBody = HttpMethods.getInstance().getMonitorData(curDay, curDay);//获取某个时间段的监护数据
-                    Response<ResponseBody> userInfo = HttpMethods.getInstance().getUserInfo();//获取步数目标
+                    Response<ResponseBody> respBody = HttpMethods.getInstance().findHistoryStep(curDay, curDay);//获取某个时间段的监护数据
+                    Response<ResponseBody> userInfo = HttpMethods.getInstance().findTodayStep();//获取步数目标
                     if (userInfo.isSuccessful()) {
                         HttpResponse httpResponse = HandsetUtil.parseHttpResponse(userInfo);
                         Log.d("HealthCenterFragment", httpResponse.getMsg());
@@ -299,7 +299,7 @@ public class HealthCenterFragment extends BaseFragment implements ViewPager.OnPa
         // The banner pictures come back through the version-check request, which carries the
         // installed version code.
         final int versionCode = HandsetUtil.getVersionCode(activity);
-        HttpMethods.getInstance().checkVersion(bigPicCallback, versionCode);
+        HttpMethods.getInstance().findCarouselPic(bigPicCallback, versionCode);
     }
 
     private void setupBannerPager() {

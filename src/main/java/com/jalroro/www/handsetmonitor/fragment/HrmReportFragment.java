@@ -175,7 +175,7 @@ public class HrmReportFragment extends Fragment {
                 }
             };
             // The callback is the only place the loading overlay is hidden again.
-            HttpMethods.getInstance().getMonitorHistory(callback, activity.getReport().getId());
+            HttpMethods.getInstance().getMonitorAecg(callback, activity.getReport().getId());
 
         } else {
             if (isAdded()) {

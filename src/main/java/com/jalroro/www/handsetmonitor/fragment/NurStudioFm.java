@@ -101,7 +101,7 @@ public class NurStudioFm extends Fragment {
 							// Server pages start at 1, while currentPage counts from 0 for the
 							// first page. A refresh therefore requests page 1 and resets
 							// currentPage to 0.
-							HttpMethods.getInstance().getCityPage(refreshCallback, 1, 10, keyword);
+							HttpMethods.getInstance().findNurseTeamList(refreshCallback, 1, 10, keyword);
 							loadMoreFailed = false;
 							currentPage = 0;
 							adapter.removeAllFooterView();
@@ -122,7 +122,7 @@ public class NurStudioFm extends Fragment {
 							if (!loadMoreFailed) {
 								currentPage ++;
 								DebugLog.log(logTag, "run: "+currentPage);
-								HttpMethods.getInstance().getCityPage(loadMoreCallback, currentPage + 1, 10, keyword);
+								HttpMethods.getInstance().findNurseTeamList(loadMoreCallback, currentPage + 1, 10, keyword);
 							} else {
 								loadMoreFailed = true;
 								adapter.showLoadMoreFailedView();
@@ -145,7 +145,7 @@ public class NurStudioFm extends Fragment {
 	public void loadStudios(String keyword) {
 		// Stored so that pull-to-refresh and load-more repeat the same filter.
 		this.keyword = keyword;
-		HttpMethods.getInstance().getCityPage(refreshCallback, 1, 10, keyword);
+		HttpMethods.getInstance().findNurseTeamList(refreshCallback, 1, 10, keyword);
 	}
 
 	@Nullable

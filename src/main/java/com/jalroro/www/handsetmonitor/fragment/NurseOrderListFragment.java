@@ -74,7 +74,7 @@ public class NurseOrderListFragment extends Fragment implements SwipeRefreshLayo
 
     private void fetchOrders() {
         // Always page 1. Later pages come through loadMoreCallback.
-        HttpMethods.getInstance().getHistoryRecords(refreshCallback, 1, 10);
+        HttpMethods.getInstance().findHistoryNurseOrder(refreshCallback, 1, 10);
     }
 
     private void setupList() {
@@ -122,7 +122,7 @@ public class NurseOrderListFragment extends Fragment implements SwipeRefreshLayo
                             if (!loadMoreFailed) {
                                 currentPage ++;
                                 DebugLog.log("dev", "run: "+currentPage);
-                                HttpMethods.getInstance().getHistoryRecords(loadMoreCallback, currentPage + 1, 10);
+                                HttpMethods.getInstance().findHistoryNurseOrder(loadMoreCallback, currentPage + 1, 10);
                             } else {
                                 loadMoreFailed = true;
                                 adapter.showLoadMoreFailedView();

@@ -77,7 +77,7 @@ public class Spo2ReportFragment extends Fragment {
         final HealthReportDescActivity activity = (HealthReportDescActivity) getActivity();
         if (HandsetUtil.isNetworkAvailable(activity.getApplicationContext()) && HandsetUtil.isNetworkCheckEnabled()) {
             layoutLoading.setVisibility(View.VISIBLE);
-            HttpMethods.getInstance().getMonitorDetail(new Callback<ResponseBody>() {
+            HttpMethods.getInstance().getMonitorBos(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     DebugLog.log(logTag, "onFailure: " + t);

@@ -34,12 +34,12 @@ public class AddrPresenterImpl implements AddrPresenter {
     @Override
     public void loadAddresses() {
         AddrResultCallback callback = new AddrResultCallback();
-        HttpMethods.getInstance().getPatients(callback);
+        HttpMethods.getInstance().getUserAddress(callback);
     }
 
     @Override
     public void deleteAddress(int userorderid) {
-        HttpMethods.getInstance().getItemById(new Callback<ResponseBody>() {
+        HttpMethods.getInstance().deleteUserAddress(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 UiUtil.showToast("请联系管理员",false);
@@ -88,7 +88,7 @@ public class AddrPresenterImpl implements AddrPresenter {
     @Override
     public void loadAddressesWithDefault(AddrModelView listener) {
         AddrResultCallback callback = new AddrResultCallback(listener);
-        HttpMethods.getInstance().getPatients(callback);
+        HttpMethods.getInstance().getUserAddress(callback);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class OrderPresenterImpl implements OrderPresenter {
     @Override
     public void loadOrders(int userorderid) {
         OrderCallback callback = new OrderCallback();
-        HttpMethods.getInstance().getDetail(callback, userorderid);
+        HttpMethods.getInstance().findHistoryPatientRp(callback, userorderid);
     }
 
     private void addPrescriptionSection(JSONObject object, List<MySection> sections, String key, String header) {
@@ -185,7 +185,7 @@ public class OrderPresenterImpl implements OrderPresenter {
                         // The doctor list arrives in a second asynchronous call. The door-service
                         // group is therefore appended after the check and nurse groups may already
                         // be on screen, and showSections runs again with the same list.
-                        HttpMethods.getInstance().getDoctors(new Callback<ResponseBody>() {
+                        HttpMethods.getInstance().findCDoctorTaskType(new Callback<ResponseBody>() {
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 view.showTitle("请检查网络");

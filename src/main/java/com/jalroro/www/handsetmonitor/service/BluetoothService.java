@@ -153,7 +153,7 @@ public class BluetoothService extends Service implements Runnable {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    HttpMethods.getInstance().getOrders(hardwareVersionCallback);
+                    HttpMethods.getInstance().getHWVersion(hardwareVersionCallback);
                 }
             }, 60 * 1000);
         }
@@ -255,7 +255,7 @@ public class BluetoothService extends Service implements Runnable {
         Log.e("shang", deviceMacAddress.toString());
         //上传地址
         if (isLegacyDevice())
-            HttpMethods.getInstance().uploadVitalSigns(new Callback<ResponseBody>() {
+            HttpMethods.getInstance().addMonitor(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     DebugLog.log("BluetoothService", "onFailure: getMacAddress");
@@ -1166,7 +1166,7 @@ public class BluetoothService extends Service implements Runnable {
         deviceMacAddress = new MacAddress();
         registerDfuReceiver();
 
-        HttpMethods.getInstance().getOrders(hardwareVersionCallback);
+        HttpMethods.getInstance().getHWVersion(hardwareVersionCallback);
         new Thread(this).start();
         taskQueue.add(new BleTask(BleTask.FETCH_MAC));
         startTimers();
@@ -1775,11 +1775,11 @@ public class BluetoothService extends Service implements Runnable {
                 switch (data[3]) {
                     case 0x00:
                         DebugLog.log("BluetoothService", "心电脱落检测:脱落");
-                        HttpMethods.getInstance().setStatus(false);
+                        HttpMethods.getInstance().uploadHrmStatus(false);
                         break;
 
                     case 0x01:
-                        HttpMethods.getInstance().setStatus(true);
+                        HttpMethods.getInstance().uploadHrmStatus(true);
                         DebugLog.log("BluetoothService", "心电脱落检测:佩戴");
                         break;
                 }
@@ -2070,13 +2070,13 @@ public class BluetoothService extends Service implements Runnable {
                     // later, through bpUploadCallback, which stores nothing locally. Otherwise a
                     // failed or rejected upload is saved to the local database.
                     if (!TextUtils.isEmpty(equipment) && equipment.contains("BP")) {
-                        HttpMethods.getInstance().getMeasureRecordsPage(new Callback<ResponseBody>() {
+                        HttpMethods.getInstance().saveAbpmByHand(new Callback<ResponseBody>() {
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        HttpMethods.getInstance().getMeasureRecords(bpUploadCallback, systolic, diastolic, timestamp);
+                                        HttpMethods.getInstance().saveAbpm(bpUploadCallback, systolic, diastolic, timestamp);
                                     }
                                 }, 10 * 1000);
                             }
@@ -2090,7 +2090,7 @@ public class BluetoothService extends Service implements Runnable {
                                         handler.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                HttpMethods.getInstance().getMeasureRecords(bpUploadCallback, systolic, diastolic, timestamp);
+                                                HttpMethods.getInstance().saveAbpm(bpUploadCallback, systolic, diastolic, timestamp);
                                             }
                                         }, 10 * 1000);
                                     }
@@ -2098,7 +2098,7 @@ public class BluetoothService extends Service implements Runnable {
                             }
                         }, systolic, diastolic, timestamp);
                     } else {
-                        HttpMethods.getInstance().getMeasureRecords(new Callback<ResponseBody>() {
+                        HttpMethods.getInstance().saveAbpm(new Callback<ResponseBody>() {
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 DebugLog.log("BluetoothService", "t:" + t);
@@ -2837,7 +2837,7 @@ public class BluetoothService extends Service implements Runnable {
                 startScan();
             } else if (action.contains("Hardware version update")) {
                 //向后台请求最新的版本,并重新获取设备的版本
-                HttpMethods.getInstance().getOrders(hardwareVersionCallback);
+                HttpMethods.getInstance().getHWVersion(hardwareVersionCallback);
                 String shebei = intent.getStringExtra("shebei");
                 if (!TextUtils.isEmpty(shebei)) {
                     Log.e("banben", "收到了版本信息的广播" + shebei);
@@ -2871,7 +2871,7 @@ public class BluetoothService extends Service implements Runnable {
      * then BP. A failure is only logged and is not retried.
      */
     private void fetchMacAddress() {
-        HttpMethods.getInstance().getNotifications(new Callback<ResponseBody>() {
+        HttpMethods.getInstance().findMonitor(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 DebugLog.log("BluetoothService", "onFailure: getMacAddress");

@@ -94,7 +94,7 @@ public class LocationService extends Service implements BDLocationListener {
     }
 
     private void uploadLocation() {
-        HttpMethods.getInstance().getNearbyNurses(new Callback<ResponseBody>() {
+        HttpMethods.getInstance().savePatientPosition(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
             }

@@ -67,7 +67,7 @@ public class MessageIntentService extends GTIntentService {
                     location = locationService.getLatLng();
                 }
                 if (location != null && location.latitude != Double.MIN_VALUE && location.longitude != Double.MIN_VALUE) {
-                    HttpMethods.getInstance().getNearbyNurses(new Callback<ResponseBody>() {
+                    HttpMethods.getInstance().savePatientPosition(new Callback<ResponseBody>() {
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
                         }

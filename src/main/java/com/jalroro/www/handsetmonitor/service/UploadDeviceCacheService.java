@@ -104,7 +104,7 @@ public class UploadDeviceCacheService extends IntentService {
         // first two changes what the server receives.
         List<BpData> bpDatas = OrmDatabaseManager.getInstance().queryAll(BpData.class);
         for (final BpData bpData : bpDatas) {
-            HttpMethods.getInstance().getMeasureRecords(new Callback<ResponseBody>() {
+            HttpMethods.getInstance().saveAbpm(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // 上传失败
