@@ -54,7 +54,7 @@ public class AddrCityActivity extends BaseActivity implements AddressCallback {
     private void initViews() {
         registerFinishReceiver();
         mTitle.setText("选择市");
-        // The adapter starts with no data, so the empty view shows until onAddressesSaved supplies
+        // The adapter starts with no data, so the empty view shows until showCities supplies
         // the cities.
         adapter = new AddrSelectAdapter(null);
         View emptyView = View.inflate(context, R.layout.view_empty, null);
@@ -88,25 +88,25 @@ public class AddrCityActivity extends BaseActivity implements AddressCallback {
     }
 
     /**
-     * Only onAddressesSaved updates the list; the other callbacks leave it as it is.
+     * Only showCities updates the list; the other callbacks leave it as it is.
      */
     @Override
-    public void onAddressesLoaded(List<Address> addresses) {
+    public void showProvinces(List<Address> addresses) {
 
     }
 
     @Override
-    public void onAddressesSaved(List<Address> addresses) {
+    public void showCities(List<Address> addresses) {
         adapter.setNewData(addresses);
     }
 
     @Override
-    public void onAddressesDeleted(List<Address> data) {
+    public void showDistricts(List<Address> data) {
 
     }
 
     @Override
-    public void onAddressesFailed(List<Address> data) {
+    public void showStreets(List<Address> data) {
 
     }
 

@@ -84,23 +84,23 @@ public class AddrCountryActivity extends BaseActivity implements AddressCallback
     }
 
     @Override
-    public void onAddressesLoaded(List<Address> addresses) {
+    public void showProvinces(List<Address> addresses) {
 
     }
 
     @Override
-    public void onAddressesSaved(List<Address> addresses) {
+    public void showCities(List<Address> addresses) {
 
     }
 
     @Override
-    public void onAddressesDeleted(List<Address> addresses) {
+    public void showDistricts(List<Address> addresses) {
         // The district list replaces the adapter data. An empty list shows view_empty instead.
         adapter.setNewData(addresses);
     }
 
     @Override
-    public void onAddressesFailed(List<Address> addresses) {
+    public void showStreets(List<Address> addresses) {
 
     }
 

@@ -70,28 +70,28 @@ public class AddrSelectActivity extends BaseActivity implements AddressCallback 
             }
         });
         presenter = new AddressListPresenterImpl(this);
-        // The province list comes back through onAddressesLoaded.
+        // The province list comes back through showProvinces.
         presenter.loadAddresses();
     }
 
     @Override
-    public void onAddressesLoaded(List<Address> addresses) {
+    public void showProvinces(List<Address> addresses) {
         // The new list replaces the adapter data. An empty list shows view_empty.
         adapter.setNewData(addresses);
     }
 
     @Override
-    public void onAddressesSaved(List<Address> addresses) {
+    public void showCities(List<Address> addresses) {
 
     }
 
     @Override
-    public void onAddressesDeleted(List<Address> addresses) {
+    public void showDistricts(List<Address> addresses) {
 
     }
 
     @Override
-    public void onAddressesFailed(List<Address> addresses) {
+    public void showStreets(List<Address> addresses) {
 
     }
 

@@ -79,22 +79,22 @@ public class AddrStreetActivity extends BaseActivity implements AddressCallback 
     }
 
     @Override
-    public void onAddressesLoaded(List<Address> addresses) {
+    public void showProvinces(List<Address> addresses) {
 
     }
 
     @Override
-    public void onAddressesSaved(List<Address> addresses) {
+    public void showCities(List<Address> addresses) {
 
     }
 
     @Override
-    public void onAddressesDeleted(List<Address> addresses) {
+    public void showDistricts(List<Address> addresses) {
 
     }
 
     @Override
-    public void onAddressesFailed(List<Address> addresses) {
+    public void showStreets(List<Address> addresses) {
         // The street list replaces the adapter data. An empty list shows view_empty.
         adapter.setNewData(addresses);
     }

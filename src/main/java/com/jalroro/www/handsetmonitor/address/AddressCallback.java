@@ -8,8 +8,8 @@ import java.util.List;
  * Each method receives the list from one AddressSource fetch. AddressLoader fixes which one.
  */
 public interface AddressCallback {
-    void onNearbyAddresses(List<Address> list);
-    void onRecentAddresses(List<Address> list);
-    void onFavoriteAddresses(List<Address> list);
-    void onHistoryAddresses(List<Address> list);
+    void onProvinces(List<Address> list);
+    void onCities(List<Address> list);
+    void onDistricts(List<Address> list);
+    void onStreets(List<Address> list);
 }

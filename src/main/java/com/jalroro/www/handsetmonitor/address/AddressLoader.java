@@ -23,7 +23,7 @@ import retrofit2.Response;
  */
 public class AddressLoader implements AddressSource {
     @Override
-    public void fetchAddresses(final AddressCallback callback2) {
+    public void fetchProvinces(final AddressCallback callback2) {
         HttpMethods.getInstance().getAllProvince(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -42,7 +42,7 @@ public class AddressLoader implements AddressSource {
                         // The result string must be a JSON array of Address objects for parseArray
                         // to map it.
                         List<Address> addressList = JSON.parseArray(httpReslut.getResult(), Address.class);
-                        callback2.onNearbyAddresses(addressList);
+                        callback2.onProvinces(addressList);
                     } else {
                         UiUtil.showToast("请联系管理员",false);
                     }
@@ -53,8 +53,8 @@ public class AddressLoader implements AddressSource {
     }
 
     @Override
-    public void fetchAddressesByName(String name, final AddressCallback callback2) {
-        // getCities results go to onRecentAddresses, keyed by the name argument.
+    public void fetchCities(String name, final AddressCallback callback2) {
+        // getCities results go to onCities, keyed by the name argument.
         HttpMethods.getInstance().getCities(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -68,7 +68,7 @@ public class AddressLoader implements AddressSource {
                     DebugLog.log("dev", "onResponse: " + httpReslut);
                     if (httpReslut.isStatus()) {
                         List<Address> addressList = JSON.parseArray(httpReslut.getResult(), Address.class);
-                        callback2.onRecentAddresses(addressList);
+                        callback2.onCities(addressList);
                     } else {
                         UiUtil.showToast("请联系管理员",false);
                     }
@@ -78,8 +78,8 @@ public class AddressLoader implements AddressSource {
     }
 
     @Override
-    public void fetchAddressesByCode(String code, final AddressCallback callback2) {
-        // getDistricts results go to onFavoriteAddresses, keyed by the code argument.
+    public void fetchDistricts(String code, final AddressCallback callback2) {
+        // getDistricts results go to onDistricts, keyed by the code argument.
         HttpMethods.getInstance().getDistricts(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -93,7 +93,7 @@ public class AddressLoader implements AddressSource {
                     DebugLog.log("vde", "onResponse: " + httpReslut);
                     if (httpReslut.isStatus()) {
                         List<Address> addressList = JSON.parseArray(httpReslut.getResult(), Address.class);
-                        callback2.onFavoriteAddresses(addressList);
+                        callback2.onDistricts(addressList);
                     } else {
                         UiUtil.showToast("请联系管理员",false);
                     }
@@ -103,8 +103,8 @@ public class AddressLoader implements AddressSource {
     }
 
     @Override
-    public void fetchAddressesById(String id, final AddressCallback callback2) {
-        // getStreets results go to onHistoryAddresses, keyed by the id argument.
+    public void fetchStreets(String id, final AddressCallback callback2) {
+        // getStreets results go to onStreets, keyed by the id argument.
         HttpMethods.getInstance().getStreets(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -118,7 +118,7 @@ public class AddressLoader implements AddressSource {
                     DebugLog.log("dev", "onResponse: " + httpReslut);
                     if (httpReslut.isStatus()) {
                         List<Address> addressList = JSON.parseArray(httpReslut.getResult(), Address.class);
-                        callback2.onHistoryAddresses(addressList);
+                        callback2.onStreets(addressList);
                     } else {
                         UiUtil.showToast("请联系管理员",false);
                     }

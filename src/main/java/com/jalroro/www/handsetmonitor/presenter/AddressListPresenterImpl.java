@@ -22,25 +22,25 @@ public class AddressListPresenterImpl implements AddressListPresenter {
 
     @Override
     public void loadAddresses() {
-        // Only nearby results reach the view here, through onAddressesLoaded.
-        repository.fetchAddresses(new com.jalroro.www.handsetmonitor.address.AddressCallback() {
+        // Only the provinces reach the view here, through showProvinces.
+        repository.fetchProvinces(new com.jalroro.www.handsetmonitor.address.AddressCallback() {
                                       @Override
-                                      public void onNearbyAddresses(List<Address> addresses) {
-                                          view.onAddressesLoaded(addresses);
+                                      public void onProvinces(List<Address> addresses) {
+                                          view.showProvinces(addresses);
                                       }
 
                                       @Override
-                                      public void onRecentAddresses(List<Address> addresses) {
-
-                                      }
-
-                                      @Override
-                                      public void onFavoriteAddresses(List<Address> addresses) {
+                                      public void onCities(List<Address> addresses) {
 
                                       }
 
                                       @Override
-                                      public void onHistoryAddresses(List<Address> addresses) {
+                                      public void onDistricts(List<Address> addresses) {
+
+                                      }
+
+                                      @Override
+                                      public void onStreets(List<Address> addresses) {
 
                                       }
                                   }
@@ -49,26 +49,25 @@ public class AddressListPresenterImpl implements AddressListPresenter {
 
     @Override
     public void loadCities(String code) {
-        // The code is passed to fetchAddressesByName. Only the recent channel is forwarded, to
-        // onAddressesSaved.
-        repository.fetchAddressesByName(code, new com.jalroro.www.handsetmonitor.address.AddressCallback() {
+        // The code is passed to fetchCities. Only the cities are forwarded, to showCities.
+        repository.fetchCities(code, new com.jalroro.www.handsetmonitor.address.AddressCallback() {
             @Override
-            public void onNearbyAddresses(List<Address> addresses) {
+            public void onProvinces(List<Address> addresses) {
 
             }
 
             @Override
-            public void onRecentAddresses(List<Address> addresses) {
-                view.onAddressesSaved(addresses);
+            public void onCities(List<Address> addresses) {
+                view.showCities(addresses);
             }
 
             @Override
-            public void onFavoriteAddresses(List<Address> addresses) {
+            public void onDistricts(List<Address> addresses) {
 
             }
 
             @Override
-            public void onHistoryAddresses(List<Address> addresses) {
+            public void onStreets(List<Address> addresses) {
 
             }
         });
@@ -76,25 +75,25 @@ public class AddressListPresenterImpl implements AddressListPresenter {
 
     @Override
     public void loadDistricts(String code) {
-        // Only favorite results are forwarded, to onAddressesDeleted.
-        repository.fetchAddressesByCode(code, new com.jalroro.www.handsetmonitor.address.AddressCallback() {
+        // Only the districts are forwarded, to showDistricts.
+        repository.fetchDistricts(code, new com.jalroro.www.handsetmonitor.address.AddressCallback() {
             @Override
-            public void onNearbyAddresses(List<Address> addresses) {
+            public void onProvinces(List<Address> addresses) {
 
             }
 
             @Override
-            public void onRecentAddresses(List<Address> addresses) {
+            public void onCities(List<Address> addresses) {
 
             }
 
             @Override
-            public void onFavoriteAddresses(List<Address> addresses) {
-                view.onAddressesDeleted(addresses);
+            public void onDistricts(List<Address> addresses) {
+                view.showDistricts(addresses);
             }
 
             @Override
-            public void onHistoryAddresses(List<Address> addresses) {
+            public void onStreets(List<Address> addresses) {
 
             }
         });
@@ -102,26 +101,26 @@ public class AddressListPresenterImpl implements AddressListPresenter {
 
     @Override
     public void loadStreets(String street_code) {
-        // Only history results are forwarded, to onAddressesFailed.
-        repository.fetchAddressesById(street_code, new com.jalroro.www.handsetmonitor.address.AddressCallback() {
+        // Only the streets are forwarded, to showStreets.
+        repository.fetchStreets(street_code, new com.jalroro.www.handsetmonitor.address.AddressCallback() {
             @Override
-            public void onNearbyAddresses(List<Address> addresses) {
+            public void onProvinces(List<Address> addresses) {
 
             }
 
             @Override
-            public void onRecentAddresses(List<Address> addresses) {
+            public void onCities(List<Address> addresses) {
 
             }
 
             @Override
-            public void onFavoriteAddresses(List<Address> addresses) {
+            public void onDistricts(List<Address> addresses) {
 
             }
 
             @Override
-            public void onHistoryAddresses(List<Address> addresses) {
-                view.onAddressesFailed(addresses);
+            public void onStreets(List<Address> addresses) {
+                view.showStreets(addresses);
             }
         });
     }

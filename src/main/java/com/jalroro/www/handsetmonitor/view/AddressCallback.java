@@ -5,16 +5,16 @@ import com.jalroro.www.handsetmonitor.bean.Address;
 import java.util.List;
 
 /**
- * Result callbacks for address list operations, each passed the affected addresses.
+ * Shows one level of the region lists: provinces, cities, districts or streets.
  */
 public interface AddressCallback {
 
-    void onAddressesLoaded(List<Address> addresses);
+    void showProvinces(List<Address> addresses);
 
-    void onAddressesSaved(List<Address> addresses);
+    void showCities(List<Address> addresses);
 
-    void onAddressesDeleted(List<Address> addresses);
+    void showDistricts(List<Address> addresses);
 
-    void onAddressesFailed(List<Address> addresses);
+    void showStreets(List<Address> addresses);
 
 }
