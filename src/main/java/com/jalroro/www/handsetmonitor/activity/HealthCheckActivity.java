@@ -286,7 +286,7 @@ public class HealthCheckActivity extends FragmentActivity implements ViewPager.O
                     healthRecord.setSlotE(value);
 
                     if (pulseListener != null) {
-                        pulseListener.onPulse(value);
+                        pulseListener.onBos(value);
                     }
                 }
                 @Override
@@ -294,7 +294,7 @@ public class HealthCheckActivity extends FragmentActivity implements ViewPager.O
                     healthRecord.setSlotH(value);
 
                     if (pulseListener != null) {
-                        pulseListener.onPerfusion(value);
+                        pulseListener.onBatteryLevel(value);
                     }
 
                 }
@@ -338,9 +338,9 @@ public class HealthCheckActivity extends FragmentActivity implements ViewPager.O
     }
 
     public interface PulseListener {
-        void onPulse(int value);
+        void onBos(int value);
 
-        void onPerfusion(int value);
+        void onBatteryLevel(int value);
     }
 
     public interface Spo2Listener {

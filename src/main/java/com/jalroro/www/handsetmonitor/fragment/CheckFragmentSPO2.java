@@ -18,8 +18,8 @@ import com.jalroro.www.handsetmonitor.common.MyApplication;
 import com.jalroro.www.handsetmonitor.util.UiUtil;
 
 /**
- * Shows pulse readings and a 1 to 5 level as battery images. It needs a HealthCheckActivity host
- * for the cast in onAttach.
+ * Shows the watch's SpO2 readings and its 1 to 5 battery level as battery images. It needs a
+ * HealthCheckActivity host for the cast in onAttach.
  */
 public class CheckFragmentSPO2 extends Fragment {
 
@@ -38,25 +38,25 @@ public class CheckFragmentSPO2 extends Fragment {
 
         ((HealthCheckActivity) getActivity()).setPulseListener(new HealthCheckActivity.PulseListener() {
             @Override
-            public void onPulse(final int pulse) {
+            public void onBos(final int bos) {
                 UiUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (tvSpo2 != null && isAdded()) {
-                            tvSpo2.setText(String.valueOf(pulse));
+                            tvSpo2.setText(String.valueOf(bos));
                         }
                     }
                 });
             }
 
             @Override
-            public void onPerfusion(final int perfusion) {
+            public void onBatteryLevel(final int level) {
                 UiUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Values 1 to 5 select battery0 to battery4, one below the value. Anything
                         // else leaves the image unchanged.
-                        switch (perfusion) {
+                        switch (level) {
                             case 1:
                                 if (isAdded() && ivBattery != null) {
                                     ivBattery.setImageResource(R.drawable.battery0);
@@ -130,7 +130,7 @@ public class CheckFragmentSPO2 extends Fragment {
             tvSpo2.setText(String.valueOf(slotState.getSpo2()));
         }
 
-        // Uses the same 1 to 5 mapping as onPerfusion, unlike the 0 to 4 range used for the heart
+        // Uses the same 1 to 5 mapping as onBatteryLevel, unlike the 0 to 4 range used for the heart
         // rate battery.
         switch (slotState.getSpo2Battery()) {
             case 1:
