@@ -71,7 +71,7 @@ public class AddrSelectActivity extends BaseActivity implements AddressCallback 
         });
         presenter = new AddressListPresenterImpl(this);
         // The province list comes back through showProvinces.
-        presenter.loadAddresses();
+        presenter.loadProvinces();
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.jalroro.www.handsetmonitor.presenter;
  */
 public interface AddressListPresenter {
 
-    void loadAddresses();
+    void loadProvinces();
 
     void loadCities(String provinceId);
 

@@ -21,7 +21,7 @@ public class AddressListPresenterImpl implements AddressListPresenter {
     }
 
     @Override
-    public void loadAddresses() {
+    public void loadProvinces() {
         // Only the provinces reach the view here, through showProvinces.
         repository.fetchProvinces(new com.jalroro.www.handsetmonitor.address.AddressCallback() {
                                       @Override
