@@ -869,7 +869,7 @@ public class BluetoothService extends Service implements Runnable {
      * between byte 0 and byte 19.
      */
     public boolean sendSpo2BondId(byte[] serialNumber) {
-        byte data[] = new byte[20];
+        byte data[] = new byte[PACKET_LENGTH];
         data[19] = (byte) (serialNumber.length+1);
         data[0] = (byte) 0x07;
         System.arraycopy(serialNumber, 0, data, 1, serialNumber.length);
@@ -930,7 +930,7 @@ public class BluetoothService extends Service implements Runnable {
      * Same layout as sendSpo2BondId, with opcode 0x09 and the same 5 s bondTimedOut window.
      */
     public boolean sendSpo2Sos(byte[] serialNumber) {
-        byte data[] = new byte[20];
+        byte data[] = new byte[PACKET_LENGTH];
 
         data[19] = (byte) (serialNumber.length + 1);
         data[0] = (byte) 0x09;
@@ -1013,7 +1013,7 @@ public class BluetoothService extends Service implements Runnable {
      * sendBpMeasure 0x03 (bytes 0–2) and syncTime 0x0f (bytes 0–14).
      */
     public boolean requestSpo2Status() {
-        byte data[] = new byte[20];
+        byte data[] = new byte[PACKET_LENGTH];
         data[0] = (byte) 0x02;
         data[19] = 0x01;
         return writeSpo2Bytes(data);
@@ -1041,7 +1041,7 @@ public class BluetoothService extends Service implements Runnable {
     }
 
     public boolean sendSpo2Config() {
-        byte[] operation = new byte[20];
+        byte[] operation = new byte[PACKET_LENGTH];
         operation[0] = (byte) 0x52;
         operation[1] = (byte) 0x01;
         operation[19] = (byte) 0x02;
@@ -1055,7 +1055,7 @@ public class BluetoothService extends Service implements Runnable {
      * 请求心率版本升级状态
      */
     public boolean requestHrmDfuStatus() {
-        byte data[] = new byte[20];
+        byte data[] = new byte[PACKET_LENGTH];
         data[0] = 0x40;
         data[19] = 0x01;
         return writeSpo2Bytes(data);
@@ -1065,14 +1065,14 @@ public class BluetoothService extends Service implements Runnable {
      * 请求血压版本升级状态
      */
     public boolean requestBpDfuStatus() {
-        byte data[] = new byte[20];
+        byte data[] = new byte[PACKET_LENGTH];
         data[0] = 0x41;
         data[19] = 0x01;
         return writeSpo2Bytes(data);
     }
 
     public boolean requestHrmStatus() {
-        byte data[] = new byte[20];
+        byte data[] = new byte[PACKET_LENGTH];
         data[0] = 0x02;
         data[19] = 0x01;
         return writeHrmBytes(data);
@@ -1082,7 +1082,7 @@ public class BluetoothService extends Service implements Runnable {
      * 请求血压状态
      */
     public boolean requestBpStatus() {
-        byte data[] = new byte[20];
+        byte data[] = new byte[PACKET_LENGTH];
         data[0] = 0x02;
         data[19] = 0x01;
         return writeBpBytes(data);
@@ -1092,7 +1092,7 @@ public class BluetoothService extends Service implements Runnable {
      * 同步心率设备
      */
     public boolean requestHrmSync() {
-        byte data[] = new byte[20];
+        byte data[] = new byte[PACKET_LENGTH];
         data[0] = 0x05;
         data[19] = 0x01;
         return writeHrmBytes(data);
@@ -1114,7 +1114,7 @@ public class BluetoothService extends Service implements Runnable {
         minute = now.get(Calendar.MINUTE);
         second = now.get(Calendar.SECOND);
 
-        byte data[] = new byte[20];
+        byte data[] = new byte[PACKET_LENGTH];
         data[0] = (byte) 0x04;
         data[1] = (byte) (year / 1000);
         data[2] = (byte) ((year % 1000) / 100);
@@ -1138,14 +1138,14 @@ public class BluetoothService extends Service implements Runnable {
      * 请求手环步数
      */
     public boolean requestHrmSteps() {
-        byte data[] = new byte[20];
+        byte data[] = new byte[PACKET_LENGTH];
         data[0] = 0x1f;
         data[19] = 0x01;
         return writeHrmBytes(data);
     }
 
     public boolean requestBpSteps() {
-        byte data[] = new byte[20];
+        byte data[] = new byte[PACKET_LENGTH];
         data[0] = 0x1e;
         data[19] = 0x01;
         return writeBpBytes(data);
@@ -1741,7 +1741,7 @@ public class BluetoothService extends Service implements Runnable {
                 break;
             case 0x5B:
                 macString = new StringBuilder();
-                for (int i = 1; i < 20; i++) {
+                for (int i = 1; i < PACKET_LENGTH; i++) {
                     macString.append(data[i]);
                 }
 
@@ -1944,7 +1944,7 @@ public class BluetoothService extends Service implements Runnable {
     }
 
     private boolean sendBpCommand8() {
-        byte[] resetCommand = new byte[20];
+        byte[] resetCommand = new byte[PACKET_LENGTH];
         resetCommand[0] = (byte) 0x08;
         resetCommand[19] = (byte) 0x01;
         return writeBpBytes(resetCommand);
@@ -1956,28 +1956,28 @@ public class BluetoothService extends Service implements Runnable {
      * same holds for the SN, unbond and version requests below.
      */
     private boolean requestSpo2DfuStart() {
-        byte[] dfuCommand = new byte[20];
+        byte[] dfuCommand = new byte[PACKET_LENGTH];
         dfuCommand[0] = (byte) 0x4f;
         dfuCommand[19] = (byte) 0x01;
         return writeSpo2Bytes(dfuCommand);
     }
 
     private boolean requestBpDfuStart() {
-        byte[] dfuCommand = new byte[20];
+        byte[] dfuCommand = new byte[PACKET_LENGTH];
         dfuCommand[0] = (byte) 0x4f;
         dfuCommand[19] = (byte) 0x01;
         return writeBpBytes(dfuCommand);
     }
 
     private boolean requestHrmDfuStart() {
-        byte[] dfuCommand = new byte[20];
+        byte[] dfuCommand = new byte[PACKET_LENGTH];
         dfuCommand[0] = (byte) 0x4f;
         dfuCommand[19] = (byte) 0x01;
         return writeHrmBytes(dfuCommand);
     }
 
     private boolean requestSpo2Sn() {
-        byte[] snCommand = new byte[20];
+        byte[] snCommand = new byte[PACKET_LENGTH];
         snCommand[0] = (byte) 0x3b;
         snCommand[19] = (byte) 0x01;
         Log.d("BluetoothService", "请求腕表SN");
@@ -1985,21 +1985,21 @@ public class BluetoothService extends Service implements Runnable {
     }
 
     private boolean requestBpSn() {
-        byte[] snCommand = new byte[20];
+        byte[] snCommand = new byte[PACKET_LENGTH];
         snCommand[0] = (byte) 0x3b;
         snCommand[19] = (byte) 0x01;
         return writeBpBytes(snCommand);
     }
 
     private boolean requestHrmSn() {
-        byte[] snCommand = new byte[20];
+        byte[] snCommand = new byte[PACKET_LENGTH];
         snCommand[0] = (byte) 0x3b;
         snCommand[19] = (byte) 0x01;
         return writeHrmBytes(snCommand);
     }
 
     private boolean requestHrmBond() {
-        byte[] bondCommand = new byte[20];
+        byte[] bondCommand = new byte[PACKET_LENGTH];
         bondCommand[0] = (byte) 0x06;
         bondCommand[1] = (byte) 0x01;
         bondCommand[19] = (byte) 0x02;
@@ -2007,21 +2007,21 @@ public class BluetoothService extends Service implements Runnable {
     }
 
     private boolean requestHrmUnbond() {
-        byte[] unbondCommand = new byte[20];
+        byte[] unbondCommand = new byte[PACKET_LENGTH];
         unbondCommand[0] = (byte) 0x3d;
         unbondCommand[19] = (byte) 0x01;
         return writeHrmBytes(unbondCommand);
     }
 
     private boolean requestBpUnbond() {
-        byte[] unbondCommand = new byte[20];
+        byte[] unbondCommand = new byte[PACKET_LENGTH];
         unbondCommand[0] = (byte) 0x3d;
         unbondCommand[19] = (byte) 0x01;
         return writeBpBytes(unbondCommand);
     }
 
     private boolean requestSpo2Unbond() {
-        byte[] unbondCommand = new byte[20];
+        byte[] unbondCommand = new byte[PACKET_LENGTH];
         unbondCommand[0] = (byte) 0x3d;
         unbondCommand[19] = (byte) 0x01;
         return writeSpo2Bytes(unbondCommand);
@@ -2031,19 +2031,19 @@ public class BluetoothService extends Service implements Runnable {
      * Version requests leave byte 19 at 0, unlike the other commands.
      */
     private boolean requestSpo2Version() {
-        byte[] versionCommand = new byte[20];
+        byte[] versionCommand = new byte[PACKET_LENGTH];
         versionCommand[0] = (byte) 0x50;
         return writeSpo2Bytes(versionCommand);
     }
 
     private boolean requestBpVersion() {
-        byte[] versionCommand = new byte[20];
+        byte[] versionCommand = new byte[PACKET_LENGTH];
         versionCommand[0] = (byte) 0x50;
         return writeBpBytes(versionCommand);
     }
 
     private boolean requestHrmVersion() {
-        byte[] versionCommand = new byte[20];
+        byte[] versionCommand = new byte[PACKET_LENGTH];
         versionCommand[0] = (byte) 0x50;
         return writeHrmBytes(versionCommand);
     }
@@ -2945,7 +2945,7 @@ public class BluetoothService extends Service implements Runnable {
      * Runs on the Timer thread, outside the task queue. The write result is ignored.
      */
     private void sendBpMeasure() {
-        byte data[] = new byte[20];
+        byte data[] = new byte[PACKET_LENGTH];
         data[0] = (byte) 0x01;
         data[1] = (byte) 0x00;
         data[2] = (byte) 0x01;
