@@ -186,6 +186,7 @@ public class LoginActivity extends BaseActivity {
                 // Back returns to MainActivity. Any other type starts MainActivity alone.
                 switch (msg.type) {
                     case "101":
+                    default:
                         mainIntent.setClass(context, MainActivity.class);
                         startActivity(mainIntent);
                         break;
@@ -244,10 +245,6 @@ public class LoginActivity extends BaseActivity {
                         detailIntent.putExtra("report_time", msg.time);
                         detailIntent.putExtra("health_report_type", 0);
                         startActivities(new Intent[]{mainIntent, detailIntent});
-                        break;
-                    default:
-                        mainIntent.setClass(context, MainActivity.class);
-                        startActivity(mainIntent);
                         break;
                 }
             } else {
