@@ -375,23 +375,11 @@ public class HealthCenterFragment extends BaseFragment implements ViewPager.OnPa
 
     @OnClick({R.id.home_bottom_1, R.id.home_bottom_2, R.id.home_bottom_3})
     public void goNews(View v) {
+        // Bottom items 1 to 3 take URLs 0 to 2, in the order loadNews received them.
         int index = v.getId() == R.id.home_bottom_1 ? 0 : v.getId() == R.id.home_bottom_2 ? 1 : 2;
         if (newsUrls == null || newsUrls.size() <= index) return;
         Intent intent = new Intent(activity, NewsActivity.class);
-        String url = "";
-        switch (v.getId()) {
-            case R.id.home_bottom_1:
-                // Bottom items 1 to 3 take URLs 0 to 2, in the order loadNews received them.
-                url = newsUrls.get(0);
-                break;
-            case R.id.home_bottom_2:
-                url = newsUrls.get(1);
-                break;
-            case R.id.home_bottom_3:
-                url = newsUrls.get(2);
-                break;
-        }
-        intent.putExtra("bigpic_url", url);
+        intent.putExtra("bigpic_url", newsUrls.get(index));
         startActivity(intent);
     }
 
