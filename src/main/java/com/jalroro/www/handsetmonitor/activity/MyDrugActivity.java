@@ -63,7 +63,6 @@ public class MyDrugActivity extends BaseActivity {
      * refresh it is 0, meaning server page 1 is on screen.
      */
     private int currentPage;
-    private boolean loadMoreFailed;
     private boolean itemTouchListenerAdded;
     /**
      * 没有更多数据时显示的底部布局
@@ -136,7 +135,6 @@ public class MyDrugActivity extends BaseActivity {
                         // A fresh first page resets paging and removes the end-of-list footer so
                         // load-more can run again.
                         currentPage = 0;
-                        loadMoreFailed = false;
                         adapter.removeAllFooterView();
                     }
                 } else {// 请求失败
@@ -213,7 +211,6 @@ public class MyDrugActivity extends BaseActivity {
                         HttpMethods.getInstance().findPatientMedical(listCallback, 1, 15);
                         adapter.removeAllFooterView();
                         spr.setRefreshing(false);
-                        loadMoreFailed = false;
                         currentPage = 0;
                     }
                 }, refreshDelay);
@@ -230,16 +227,11 @@ public class MyDrugActivity extends BaseActivity {
                         // Example: totalPage 3 with currentPage 0 or 1 passes; currentPage 2 means
                         // the last page is shown.
                         if (currentPage < totalPage - 1) {// 还有更多数据供加载
-                            if (!loadMoreFailed) {
-                                currentPage++;
-                                DebugLog.log("MyDrugActivity", "run: " + currentPage);
-                                // currentPage was just incremented, so with currentPage now 1 this
-                                // asks for server page 2.
-                                HttpMethods.getInstance().findPatientMedical(loadMoreCallback, currentPage + 1, 15);
-                            } else {
-                                loadMoreFailed = true;
-                                adapter.showLoadMoreFailedView();
-                            }
+                            currentPage++;
+                            DebugLog.log("MyDrugActivity", "run: " + currentPage);
+                            // currentPage was just incremented, so with currentPage now 1 this
+                            // asks for server page 2.
+                            HttpMethods.getInstance().findPatientMedical(loadMoreCallback, currentPage + 1, 15);
                         } else {
                             // End of data: stop load-more and show the footer, inflated once and
                             // reused afterwards.

@@ -83,11 +83,6 @@ public class PDFReportActivity extends BaseActivity {
      */
     private int totalPage;
 
-    /**
-     * FALSE：下次加载更多时请求下一页
-     */
-    private boolean loadMoreFailed;
-
     private View                                 footerView;
     private OnItemClickListener                  itemClickListener;
     /**
@@ -164,7 +159,6 @@ public class PDFReportActivity extends BaseActivity {
                                     10);
                             adapter.removeAllFooterView();
                             spr.setRefreshing(false);
-                            loadMoreFailed = false;
                             currentPage = 0;
                         }
                     }, refreshDelay);
@@ -181,15 +175,10 @@ public class PDFReportActivity extends BaseActivity {
                             // With totalPage 3: pulls request page 2, then page 3, and at
                             // currentPage 2 loading ends.
                             if (currentPage < totalPage - 1) {
-                                if (!loadMoreFailed) {
-                                    currentPage++;
-                                    DebugLog.log("MyDrugActivity", "run: " + currentPage);
-                                    HttpMethods.getInstance().findReportpath(loadMoreCallback,
-                                            currentPage + 1, 10);
-                                } else {
-                                    loadMoreFailed = true;
-                                    adapter.showLoadMoreFailedView();
-                                }
+                                currentPage++;
+                                DebugLog.log("MyDrugActivity", "run: " + currentPage);
+                                HttpMethods.getInstance().findReportpath(loadMoreCallback,
+                                        currentPage + 1, 10);
                             } else {
                                 adapter.loadComplete();
                                 // The footer is inflated once and the same view is reused on later
@@ -336,7 +325,6 @@ public class PDFReportActivity extends BaseActivity {
                         adapter.setNewData(pdfReports);
                         // A fresh first page resets paging, so the next pull requests page 2.
                         currentPage = 0;
-                        loadMoreFailed = false;
                         adapter.removeAllFooterView();
                     }
                 } else {

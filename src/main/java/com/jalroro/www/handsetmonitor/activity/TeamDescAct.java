@@ -72,7 +72,6 @@ public class TeamDescAct extends BaseActivity {
      */
     private int currentPage;
     private FinishReceiver finishReceiver;
-    private boolean loadMoreArmed = true;
     private int startFrom;   //判断是医生还是护士: 2 医生, 1 护士
     private DocStudio teamInfo;
 
@@ -187,7 +186,6 @@ public class TeamDescAct extends BaseActivity {
                             HttpMethods.getInstance().findNurseTeamDetails(nurseFirstPageCallback, teamInfo.getTeamid(), 1, 10);
                         }
                         // Back to the state right after the first page; paging restarts at page 2.
-                        loadMoreArmed = true;
                         currentPage = 0;
                         // Drops the "no more" footer so the list can page again.
                         adapter.removeAllFooterView();
@@ -210,17 +208,12 @@ public class TeamDescAct extends BaseActivity {
                         // The next sets 2 and asks for page 3. After that 2 < 2 fails and the "no
                         // more" footer is added.
                         if (currentPage < pageCount - 1) { //如果当前页小余总页数
-                            if (loadMoreArmed) {
-                                currentPage++;
-                                DebugLog.log(tag, "run: " + currentPage);
-                                if (startFrom == 2) {
-                                    HttpMethods.getInstance().findDoctorTeamDetails(doctorMoreCallback, teamInfo.getTeamid(), currentPage + 1, 10);
-                                }else {
-                                    HttpMethods.getInstance().findNurseTeamDetails(nurseMoreCallback, teamInfo.getTeamid(), currentPage + 1, 10);
-                                }
-                            } else {
-                                loadMoreArmed = true;
-                                adapter.showLoadMoreFailedView();
+                            currentPage++;
+                            DebugLog.log(tag, "run: " + currentPage);
+                            if (startFrom == 2) {
+                                HttpMethods.getInstance().findDoctorTeamDetails(doctorMoreCallback, teamInfo.getTeamid(), currentPage + 1, 10);
+                            }else {
+                                HttpMethods.getInstance().findNurseTeamDetails(nurseMoreCallback, teamInfo.getTeamid(), currentPage + 1, 10);
                             }
                         } else {
                             adapter.loadComplete();

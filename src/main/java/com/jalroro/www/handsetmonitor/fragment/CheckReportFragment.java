@@ -70,10 +70,6 @@ public class CheckReportFragment extends BaseFragment {
      */
     private int pageIndex;
     /**
-     * Cleared by a refresh; while it is false each load-more past page 1 goes to the server.
-     */
-    private boolean loadMoreFailed;
-    /**
      * Appends a following page. A network failure steps the page back and shows the retry footer.
      */
     private Callback<ResponseBody> loadMoreCallback = new Callback<ResponseBody>() {
@@ -259,7 +255,6 @@ public class CheckReportFragment extends BaseFragment {
                             srf.setRefreshing(false);
                             HttpMethods.getInstance().getMonitorReportList(refreshCallback, 1, 15);
                             // Refresh resets paging so load-more starts again from page 2.
-                            loadMoreFailed = false;
                             pageIndex = 0;
                             adapter.removeAllFooterView();
                         }
@@ -278,14 +273,9 @@ public class CheckReportFragment extends BaseFragment {
                         // Example: with totalPage 3, requests load page 2 (pageIndex 1) and then
                         // page 3 (pageIndex 2). At pageIndex 2 the end footer is shown instead.
                         if (pageIndex < totalPage - 1) {
-                            if (!loadMoreFailed) {
-                                pageIndex++;
-                                DebugLog.log("devlog", "run: " + pageIndex);
-                                HttpMethods.getInstance().getMonitorReportList(loadMoreCallback, pageIndex + 1, 15);
-                            } else {
-                                loadMoreFailed = true;
-                                adapter.showLoadMoreFailedView();
-                            }
+                            pageIndex++;
+                            DebugLog.log("devlog", "run: " + pageIndex);
+                            HttpMethods.getInstance().getMonitorReportList(loadMoreCallback, pageIndex + 1, 15);
                         } else {
                             adapter.loadComplete();
                             // Inflated once and reused. Passing the parent with false gives it

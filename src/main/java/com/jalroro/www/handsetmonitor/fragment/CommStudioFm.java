@@ -62,7 +62,6 @@ public class CommStudioFm extends Fragment {
      * Starts at 0; the page requested is pageIndex + 1.
      */
     private int pageIndex;
-    private boolean loadMoreFailed;
     /**
      * Kept from the last search() so refresh and load-more use the same filter. It stays null
      * until search() is called.
@@ -100,7 +99,6 @@ public class CommStudioFm extends Fragment {
                             srf.setRefreshing(false);
                             // Refresh re-runs the current keyword from page 1.
                             HttpMethods.getInstance().getCDoctorList(refreshCallback, 1, 10, keyword);
-                            loadMoreFailed = false;
                             pageIndex = 0;
                             adapter.removeAllFooterView();
                         }
@@ -118,14 +116,9 @@ public class CommStudioFm extends Fragment {
                         // Example: with totalPage 2, page 2 loads on the first request, and the
                         // end footer follows.
                         if (pageIndex < totalPage - 1) {
-                            if (!loadMoreFailed) {
-                                pageIndex++;
-                                DebugLog.log(tag, "run: " + pageIndex);
-                                HttpMethods.getInstance().getCDoctorList(loadMoreCallback, pageIndex + 1, 10, keyword);
-                            } else {
-                                loadMoreFailed = true;
-                                adapter.showLoadMoreFailedView();
-                            }
+                            pageIndex++;
+                            DebugLog.log(tag, "run: " + pageIndex);
+                            HttpMethods.getInstance().getCDoctorList(loadMoreCallback, pageIndex + 1, 10, keyword);
                         } else {
                             adapter.loadComplete();
                             if (footerView == null) {

@@ -58,11 +58,6 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
     RelativeLayout layoutLoading;
     @Bind(R.id.rl_net_error)
     RelativeLayout rlNetError;
-    /**
-     * Reset to false on pull-to-refresh. The load-more runnable sends a request only while this is
-     * false.
-     */
-    private boolean loadMoreFailed;
     private View footerView;
     private RecyclerView.OnItemTouchListener itemTouchListener;
     /**
@@ -221,19 +216,13 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
                         public void run() {
                             //上拉加载更多
                             if (currentPage < totalPages - 1) {
-                                //在加载更多的过程中出现某一次失败
-                                if (!loadMoreFailed) {
-                                    // With totalPages 3: from currentPage 0 it becomes 1 and page
-                                    // 2 is requested, then 2 and page 3; at 2 the condition fails
-                                    // and loading ends.
-                                    currentPage++;
+                                // With totalPages 3: from currentPage 0 it becomes 1 and page
+                                // 2 is requested, then 2 and page 3; at 2 the condition fails
+                                // and loading ends.
+                                currentPage++;
 
-                                    HttpMethods.getInstance().findHistoryDoctorOrder(loadMoreCallback,
-                                            currentPage + 1, 10);
-                                } else {
-                                    loadMoreFailed = true;
-                                    adapter.showLoadMoreFailedView();
-                                }
+                                HttpMethods.getInstance().findHistoryDoctorOrder(loadMoreCallback,
+                                        currentPage + 1, 10);
                             } else {
                                 // Past the last page, load-more is ended and a "not loading"
                                 // footer is shown. The footer is inflated once and reused.
@@ -304,7 +293,6 @@ public class DocOrderListFragment extends Fragment implements SwipeRefreshLayout
                 }
                 // Resets paging so that load-more starts again from page 2 once the first page
                 // arrives.
-                loadMoreFailed = false;
                 currentPage = 0;
                 adapter.removeAllFooterView();
             }

@@ -53,8 +53,6 @@ public class DocStudioFm extends Fragment {
     @Bind(R.id.rl_nodata)
     RelativeLayout rlNodata;//无数据视图
 
-    //为false时,上拉加载请求下一页
-    private boolean loadMoreFailed;
     /**
      * Zero-based: the adapter already holds pages 1..currentPage+1. A refresh resets it to 0.
      */
@@ -116,7 +114,6 @@ public class DocStudioFm extends Fragment {
                         // the list rather than appending.
                         HttpMethods.getInstance().findDoctorTeamList(dataCallback, 1, 10, keyword);
                         //将页数置零
-                        loadMoreFailed = false;
                         currentPage = 0;
                         //刷新的时候就移除所有的没有更多数据提示
                         adapter.removeAllFooterView();
@@ -136,17 +133,12 @@ public class DocStudioFm extends Fragment {
                         // For example, with totalPages 3, loading continues while currentPage is 0
                         // or 1, and the last request asks for page 3.
                         if (currentPage < totalPages - 1) {//当前页不是最后一页
-                            if (!loadMoreFailed) {
-                                //默认请求下一页加10条数据的数据
-                                currentPage++;
-                                DebugLog.log(TAG, "run: " + currentPage);
-                                // currentPage was just incremented, so the server page is one
-                                // above it: currentPage 1 requests page 2.
-                                HttpMethods.getInstance().findDoctorTeamList(loadMoreCallback, currentPage + 1, 10, keyword);
-                            } else {
-                                loadMoreFailed = true;
-                                adapter.showLoadMoreFailedView();
-                            }
+                            //默认请求下一页加10条数据的数据
+                            currentPage++;
+                            DebugLog.log(TAG, "run: " + currentPage);
+                            // currentPage was just incremented, so the server page is one
+                            // above it: currentPage 1 requests page 2.
+                            HttpMethods.getInstance().findDoctorTeamList(loadMoreCallback, currentPage + 1, 10, keyword);
                         } else {
                             //首先加载完成
                             adapter.loadComplete();

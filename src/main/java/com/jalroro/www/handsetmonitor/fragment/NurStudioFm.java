@@ -52,7 +52,6 @@ public class NurStudioFm extends Fragment {
 	private  List<DocStudio > studios;
 	public int totalPages;
 	private StudioAdapter adapter;
-	private boolean loadMoreFailed;
 	private int currentPage;
 	private View noMoreFooter;
 	private String keyword;
@@ -102,7 +101,6 @@ public class NurStudioFm extends Fragment {
 							// first page. A refresh therefore requests page 1 and resets
 							// currentPage to 0.
 							HttpMethods.getInstance().findNurseTeamList(refreshCallback, 1, 10, keyword);
-							loadMoreFailed = false;
 							currentPage = 0;
 							adapter.removeAllFooterView();
 						}
@@ -119,14 +117,9 @@ public class NurStudioFm extends Fragment {
 						// Example: with totalPages 3, pages 2 and 3 are fetched as currentPage
 						// moves to 1 and 2, then the no-more footer is shown.
 						if (currentPage < totalPages - 1) {
-							if (!loadMoreFailed) {
-								currentPage ++;
-								DebugLog.log(logTag, "run: "+currentPage);
-								HttpMethods.getInstance().findNurseTeamList(loadMoreCallback, currentPage + 1, 10, keyword);
-							} else {
-								loadMoreFailed = true;
-								adapter.showLoadMoreFailedView();
-							}
+							currentPage ++;
+							DebugLog.log(logTag, "run: "+currentPage);
+							HttpMethods.getInstance().findNurseTeamList(loadMoreCallback, currentPage + 1, 10, keyword);
 						} else {
 							adapter.loadComplete();
 							if(noMoreFooter == null) {

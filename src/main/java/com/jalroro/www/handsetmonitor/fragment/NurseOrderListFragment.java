@@ -60,7 +60,6 @@ public class NurseOrderListFragment extends Fragment implements SwipeRefreshLayo
     private int currentPage;
     public int totalPages;
     private View footerView;
-    private boolean loadMoreFailed;
     private OnItemClickListener orderClickListener;
 
     /**
@@ -119,14 +118,9 @@ public class NurseOrderListFragment extends Fragment implements SwipeRefreshLayo
                         // loaded. With totalPages 3, pages 2 and 3 load, then the no-more footer
                         // shows.
                         if (currentPage < totalPages - 1) {
-                            if (!loadMoreFailed) {
-                                currentPage ++;
-                                DebugLog.log("dev", "run: "+currentPage);
-                                HttpMethods.getInstance().findHistoryNurseOrder(loadMoreCallback, currentPage + 1, 10);
-                            } else {
-                                loadMoreFailed = true;
-                                adapter.showLoadMoreFailedView();
-                            }
+                            currentPage ++;
+                            DebugLog.log("dev", "run: "+currentPage);
+                            HttpMethods.getInstance().findHistoryNurseOrder(loadMoreCallback, currentPage + 1, 10);
                         } else {
                             adapter.loadComplete();
                             if(footerView == null) {
@@ -253,7 +247,6 @@ public class NurseOrderListFragment extends Fragment implements SwipeRefreshLayo
                 }
                 fetchOrders();
                 srlLoading.setRefreshing(false);
-                loadMoreFailed = false;
                 currentPage = 0;
                 adapter.removeAllFooterView();
                 srlLoading.setRefreshing(false);
