@@ -76,7 +76,8 @@ public final class BlePeer {
         service = Robolectric.buildService(BluetoothService.class).create().startCommand(0, 1);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothService.class),
                 service.get().onBind(null));
-        TestBackend.await(() -> ReflectionHelpers.getField(service.get(), "serverMacAddress") != null
+        Object noMacs = ReflectionHelpers.getField(service.get(), "serverMacAddress");
+        TestBackend.await(() -> ReflectionHelpers.getField(service.get(), "serverMacAddress") != noMacs
                 && ReflectionHelpers.getField(service.get(), "hrmUpdateInfo") != null);
         return service.get();
     }

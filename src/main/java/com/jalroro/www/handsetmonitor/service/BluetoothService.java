@@ -1164,6 +1164,7 @@ public class BluetoothService extends Service implements Runnable {
             return;
         }
         deviceMacAddress = new MacAddress();
+        serverMacAddress = new MacAddress();
         registerDfuReceiver();
 
         HttpMethods.getInstance().getHWVersion(hardwareVersionCallback);
@@ -1726,7 +1727,7 @@ public class BluetoothService extends Service implements Runnable {
                 deviceMacAddress.setHrmmonitor(macString.toString());
                 Log.e("hh", deviceMacAddress.getHrmmonitor() + "..." + serverMacAddress.getHrmmonitor());
                 // An upload is queued only when the reported MAC differs from the server copy, and
-                // only if the device is still ready 1 s later. serverMacAddress is set only by a
+                // only if the device is still ready 1 s later. serverMacAddress is empty until a
                 // successful fetchMacAddress response.
                 if (!TextUtils.equals(deviceMacAddress.getHrmmonitor(), serverMacAddress.getHrmmonitor())) {
                     DebugLog.log("BluetoothService", "hrmDataParser: ");

@@ -19,6 +19,7 @@ import com.jalroro.www.handsetmonitor.BlePeer;
 import com.jalroro.www.handsetmonitor.R;
 import com.jalroro.www.handsetmonitor.TestBackend;
 import com.jalroro.www.handsetmonitor.common.MyApplication;
+import com.jalroro.www.handsetmonitor.service.BluetoothService;
 import com.jalroro.www.handsetmonitor.util.SpUtil;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +109,23 @@ public class DeviceScanActivityTest {
         TestBackend.await(() -> true);
         assertTrue(scan.isFinishing());
         assertEquals("你拒绝开启蓝牙", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void patchMacIsRegisteredWhenTheServerListWasNotRead() throws Exception {
+        TestBackend.signIn();
+        String token = SpUtil.getString2("token");
+        SpUtil.putValue("token", "expired");
+        BlePeer.adapter(true);
+        ServiceController<BluetoothService> service = Robolectric.buildService(BluetoothService.class).create();
+        BlePeer hrm = new BlePeer("HRM-01", "C0:11:22:33:44:88", BlePeer.HRM);
+        service.get().connect(hrm.device);
+        hrm.acceptConnection();
+        SpUtil.putValue("token", token);
+        hrm.send(BlePeer.HRM, 0x5D, 0x88, 0x44, 0x33, 0x22, 0x11, 0xC0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestBackend.await(() -> "C0:11:22:33:44:88".equals(monitors().getString("hrmmonitor")));
+        service.destroy();
     }
 
     private static JSONObject monitors() {
