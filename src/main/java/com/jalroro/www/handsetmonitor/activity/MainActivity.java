@@ -382,6 +382,10 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+            // a reply to a screen already closed shows nothing
+            if (isFinishing() || isDestroyed()) {
+                return;
+            }
             if (response.isSuccessful()) {
                 HttpResponse httpResponse = HandsetUtil.parseHttpResponse(response);
                 if (httpResponse.getStatus()) {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
+import com.crypto.codec.StringCipher;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMChatManager;
 import com.hyphenate.chat.EMClient;
@@ -252,6 +253,19 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void updateReplyToAClosedScreenShowsNoDialog() throws Exception {
+        TestBackend.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 165;
+        ActivityController<MainActivity> closed = openMain();
+        closed.get().finish();
+        closed.pause().stop().destroy();
+        String reply = TestBackend.post("versioninter/getNewVersion", new JSONObject()).toJSONString();
+        closed.get().updateCallback.onResponse(null, Response.success(ResponseBody.create(null, new StringCipher().encrypt(reply, true))));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
