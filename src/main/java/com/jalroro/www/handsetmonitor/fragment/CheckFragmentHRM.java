@@ -77,6 +77,10 @@ public class CheckFragmentHRM extends Fragment {
     };
 
     private void openNearestHrm(String result) {
+        // a reply that comes after the user left the screen opens nothing
+        if (!isAdded()) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), NearestHrmActivity.class);
         // NearestHrmActivity must read the result under this same "NearestHrm" key.
         intent.putExtra("NearestHrm", result);

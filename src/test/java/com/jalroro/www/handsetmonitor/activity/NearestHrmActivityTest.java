@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The heart-rate tab fetches the latest ECG analysis, keeps it, and lists the kept ones as history. */
@@ -59,6 +60,17 @@ public class NearestHrmActivityTest {
         assertEquals("2024-05-06 08:30:00", time.getText().toString());
         list.rvList.getChildAt(0).performClick();
         assertEquals(NearestHrmActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void analysisArrivingAfterLeavingOpensNothing() throws Exception {
+        TestBackend.signIn("13800000000");
+        BlePeer.startService();
+        ActivityController<HealthCheckActivity> check = Robolectric.buildActivity(HealthCheckActivity.class).setup();
+        check.get().findViewById(R.id.ibtn_get_hrm_report).performClick();
+        check.pause().stop().destroy();
+        TestBackend.await(() -> "报告查询成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(check.get()).getNextStartedActivity());
     }
 
     @Test
