@@ -115,6 +115,10 @@ public class CheckFragmentHRM extends Fragment {
                 UiUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // ivBattery is null after unbind, so a late callback is dropped here.
+                        if (ivBattery == null) {
+                            return;
+                        }
                         // Levels 0 to 4 select battery0 to battery4. Any other value leaves the
                         // image as it was.
                         switch (batteryLevel) {
