@@ -89,8 +89,9 @@ public class CheckFragmentHRM extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        // The listener is registered on attach and cleared in onDestroyView. Callbacks can
-        // therefore arrive while the views are unbound.
+        // The listener is registered on attach and cleared on detach, so it outlives a view that
+        // the pager destroys and rebuilds. Callbacks can therefore arrive while the views are
+        // unbound.
         super.onAttach(context);
         ((HealthCheckActivity) getActivity()).setHeartRateListener(new HealthCheckActivity.HeartRateListener() {
             @Override
@@ -156,10 +157,14 @@ public class CheckFragmentHRM extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ((HealthCheckActivity) getActivity()).setHeartRateListener(null);
-        // This runs after the listener is cleared. Unbinding nulls the view fields that the posted
-        // callbacks check.
+        // Unbinding nulls the view fields that the posted callbacks check.
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDetach() {
+        ((HealthCheckActivity) getActivity()).setHeartRateListener(null);
+        super.onDetach();
     }
 
     @Override
