@@ -271,15 +271,17 @@ public class ConnectBpActivity extends BaseActivity {
                 if(response.isSuccessful()){
                     HttpResponse httpResponse = HandsetUtil.parseHttpResponse(response);
                     Log.e("开始",httpResponse.toString());
-                    // The outcome is judged by the message text, not the status. Any other message
-                    // counts as success and closes the session.
-                    if(httpResponse.getMsg().contains("血压有效数据量不够")){
+                    // Insufficient data is detected from the message text; only a success status
+                    // otherwise closes the session.
+                    if(String.valueOf(httpResponse.getMsg()).contains("血压有效数据量不够")){
                         showMessage("血压有效数据量不够");
-                    }else{
+                    }else if(httpResponse.getStatus()){
                         showMessage("生成报告成功");
                         // Clearing the flag means the next start goes straight to the server
                         // without asking for a restart.
                         SpUtil.putValue("starAbp",false);
+                    }else{
+                        showMessage("生成报告失败");
                     }
                 }
             }

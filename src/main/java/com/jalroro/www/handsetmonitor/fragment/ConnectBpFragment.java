@@ -149,7 +149,7 @@ public class ConnectBpFragment extends Fragment {
                     // Insufficient data is detected from the message text. In that case the flag
                     // stays true and the recording goes on; any other response with a success
                     // status clears it.
-                    if(httpResponse.getMsg().contains("血压有效数据量不够")){
+                    if(String.valueOf(httpResponse.getMsg()).contains("血压有效数据量不够")){
                         showMessage("血压有效数据量不够");
                     }else if (httpResponse.getStatus()) {
                         showMessage("生成报告成功");

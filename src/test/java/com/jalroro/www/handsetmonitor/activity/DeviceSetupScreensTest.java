@@ -1,6 +1,7 @@
 package com.jalroro.www.handsetmonitor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -74,6 +75,13 @@ public class DeviceSetupScreensTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         cuff.send(BlePeer.BP, 0x01, 120, 80, 66);
         TestBackend.await(() -> "120/80".equals(page.tvBpConnnect.getText().toString()));
+
+        // a refused report request keeps the recording going
+        SpUtil.putValue("starAbp", true);
+        SpUtil.putValue("token", "expired");
+        page.btReport.performClick();
+        TestBackend.await(() -> "生成报告失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertTrue(SpUtil.getBoolean2("starAbp", false));
     }
 
     @Test
