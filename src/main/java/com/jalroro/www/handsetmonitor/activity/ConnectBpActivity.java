@@ -117,6 +117,13 @@ public class ConnectBpActivity extends BaseActivity {
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Pairs with bindService in onStart.
+        unbindService(serviceConnection);
+    }
+
     private void registerConnectReceiver(){
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction("connectDevice");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -69,7 +72,8 @@ public class DeviceSetupScreensTest {
         BlePeer.startService().connect(cuff.device);
         cuff.acceptConnection();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConnectBpActivity.class).putExtra("from", 1);
-        ConnectBpActivity page = Robolectric.buildActivity(ConnectBpActivity.class, intent).setup().get();
+        ActivityController<ConnectBpActivity> controller = Robolectric.buildActivity(ConnectBpActivity.class, intent).setup();
+        ConnectBpActivity page = controller.get();
         TestBackend.await(() -> true);
         assertEquals("由于当前连接设备为血压计,系统自动切换到指定页面",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -82,6 +86,11 @@ public class DeviceSetupScreensTest {
         page.btReport.performClick();
         TestBackend.await(() -> "生成报告失败".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         assertTrue(SpUtil.getBoolean2("starAbp", false));
+
+        // leaving the page lets go of the service
+        controller.pause().stop();
+        ServiceConnection bound = ReflectionHelpers.getField(page, "serviceConnection");
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(bound));
     }
 
     @Test
