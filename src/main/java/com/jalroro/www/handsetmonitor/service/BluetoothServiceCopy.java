@@ -367,7 +367,7 @@ public class BluetoothServiceCopy extends Service implements Runnable{
                     bpWriteCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
                     taskQueue.add(new Task(Task.ENABLE_NOTIFY,gatt,bpNotifyCharacteristic));
                 }
-                String deviceName=device.getName();
+                String deviceName=String.valueOf(device.getName());
                 if(deviceName.contains("SPO2")){
 
                 }else if(deviceName.contains("HRM")){

@@ -111,6 +111,12 @@ public class DeviceSetupScreensTest {
         hrm.advertise();
         hrm.acceptConnection();
         TestBackend.await(() -> hrm.lastWritten() != null && hrm.lastWritten()[0] == 0x05);
+
+        // a device without a name connects too, with no heartbeat
+        BlePeer nameless = new BlePeer(null, "C0:11:22:33:44:AB", BlePeer.HRM);
+        ((BluetoothServiceCopy.BluetoothBinder) copy.onBind(null)).connect("C0:11:22:33:44:AB");
+        nameless.advertise();
+        nameless.acceptConnection();
         copy.onDestroy();
     }
 }
