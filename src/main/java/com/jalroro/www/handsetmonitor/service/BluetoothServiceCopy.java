@@ -402,6 +402,8 @@ public class BluetoothServiceCopy extends Service implements Runnable{
             gatt.close();
             DebugLog.log("BluetoothService","Gatt已经closed");
         }
+        handler.removeCallbacks(hrmHeartbeat);
+        handler.removeCallbacks(bpHeartbeat);
         device=null;
         spo2NotifyCharacteristic=null;
         hrmWriteCharacteristic=null;

@@ -1,13 +1,17 @@
 package com.jalroro.www.handsetmonitor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,6 +115,12 @@ public class DeviceSetupScreensTest {
         hrm.advertise();
         hrm.acceptConnection();
         TestBackend.await(() -> hrm.lastWritten() != null && hrm.lastWritten()[0] == 0x05);
+        // the link drops: the connection is closed and its heartbeat ends
+        Handler handler = ReflectionHelpers.getField(copy, "handler");
+        Runnable heartbeat = ReflectionHelpers.getField(copy, "hrmHeartbeat");
+        assertTrue(handler.hasCallbacks(heartbeat));
+        shadowOf(hrm.device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        assertFalse(handler.hasCallbacks(heartbeat));
 
         // a device without a name connects too, with no heartbeat
         BlePeer nameless = new BlePeer(null, "C0:11:22:33:44:AB", BlePeer.HRM);
