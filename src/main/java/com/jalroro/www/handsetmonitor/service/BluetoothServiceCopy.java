@@ -324,8 +324,8 @@ public class BluetoothServiceCopy extends Service implements Runnable{
             }else if((status==BluetoothGatt.GATT_SUCCESS)&&(newState==BluetoothProfile.STATE_DISCONNECTED)){
                 DebugLog.log("BluetoothService","设备正常断开了");
                 closeGatt(gatt);
-            }else if(status==133){
-                DebugLog.log("BluetoothService","GATT133错误了");
+            }else if(status==133||newState==BluetoothProfile.STATE_DISCONNECTED){
+                DebugLog.log("BluetoothService","GATT"+status+"错误了");
                 closeGatt(gatt);
             }
         }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -115,11 +114,11 @@ public class DeviceSetupScreensTest {
         hrm.advertise();
         hrm.acceptConnection();
         TestBackend.await(() -> hrm.lastWritten() != null && hrm.lastWritten()[0] == 0x05);
-        // the link drops: the connection is closed and its heartbeat ends
+        // the link drops (supervision timeout): the connection is closed and its heartbeat ends
         Handler handler = ReflectionHelpers.getField(copy, "handler");
         Runnable heartbeat = ReflectionHelpers.getField(copy, "hrmHeartbeat");
         assertTrue(handler.hasCallbacks(heartbeat));
-        shadowOf(hrm.device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        shadowOf(hrm.device).simulateGattConnectionChange(8, BluetoothProfile.STATE_DISCONNECTED);
         assertFalse(handler.hasCallbacks(heartbeat));
 
         // a device without a name connects too, with no heartbeat
