@@ -215,6 +215,9 @@ public class BluetoothServiceCopy extends Service implements Runnable{
     public void onDestroy() {
         super.onDestroy();
         running=false;
+        closeGatt(gatt);
+        // an empty task wakes the worker blocked on the queue, so it sees running is false
+        taskQueue.add(new Task(0));
     }
 
     @Override

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** Screens no code opens, started as the host would: the device-setup wizard, the standalone BP page, the BLE test. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +127,12 @@ public class DeviceSetupScreensTest {
         ((BluetoothServiceCopy.BluetoothBinder) copy.onBind(null)).connect("C0:11:22:33:44:AB");
         nameless.advertise();
         nameless.acceptConnection();
+
+        // closing the service ends its worker, also while it waits for a task
+        Thread worker = Thread.getAllStackTraces().entrySet().stream().filter(e -> Arrays.stream(e.getValue())
+                .anyMatch(f -> f.getClassName().equals(BluetoothServiceCopy.class.getName()))).findFirst().get().getKey();
+        TestBackend.await(() -> worker.getState() == Thread.State.WAITING);
         copy.onDestroy();
+        TestBackend.await(() -> !worker.isAlive());
     }
 }
