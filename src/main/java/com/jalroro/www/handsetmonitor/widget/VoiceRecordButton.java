@@ -164,9 +164,8 @@ public class VoiceRecordButton extends Button {
         dialog.setContentView(R.layout.dialog_voice);
         dialogText =(TextView)dialog.findViewById(R.id.tv_dialog);
         dialog.show();
-        // The name has hour resolution, so recordings started within the same hour resolve to the
-        // same path.
-        fileName= UiUtil.formatTime(System.currentTimeMillis() , "yyyyMMddHH");//格式化时间
+        // The name goes down to the millisecond, so each recording gets its own path.
+        fileName= UiUtil.formatTime(System.currentTimeMillis() , "yyyyMMddHHmmssSSS");//格式化时间
         startRecording(fileName);//开始录音（创建录音文件）
         // Set again after startRecording, so the duration measured at release excludes recorder
         // startup.
