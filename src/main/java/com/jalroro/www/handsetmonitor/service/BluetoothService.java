@@ -1877,11 +1877,11 @@ public class BluetoothService extends Service implements Runnable {
                 }
                 DebugLog.log("BluetoothService", "心电绑定信息:" + macString);
                 break;
-            // Builds version "a.b.c" from bytes 1–3, unsigned, and stores it in preferences. The
-            // check is a case-insensitive text comparison: a prompt appears only when the server
-            // versionname sorts after it. dfuPromptShown is static and shared by all three
-            // devices, so only one prompt appears until the flag is cleared. The "coad" extra (1
-            // watch, 2 HRM, 3 BP) uses the same numbering as DFUNAME in the goDfu broadcast.
+            // Builds version "a.b.c" from bytes 1–3, unsigned, and stores it in preferences. A
+            // prompt appears only when the server versionname is newer (isNewerVersion).
+            // dfuPromptShown is static and shared by all three devices, so only one prompt appears
+            // until the flag is cleared. The "coad" extra (1 watch, 2 HRM, 3 BP) uses the same
+            // numbering as DFUNAME in the goDfu broadcast.
             case 0x70:
                 HandsetUtil.runInBackground(new Runnable() {
                     @Override
@@ -1899,7 +1899,7 @@ public class BluetoothService extends Service implements Runnable {
                                 e.printStackTrace();
                             }
                             Log.e("BleDebug", "获取到服务器心电版本" + hrmUpdateInfo.getVersionname());
-                            if (hrmUpdateInfo.getVersionname().compareToIgnoreCase(version) > 0 &&
+                            if (isNewerVersion(hrmUpdateInfo.getVersionname(), version) &&
                                     !BluetoothService.dfuPromptShown) {
                                 BluetoothService.dfuPromptShown = true;
                                 Log.e("BleDebug", "心电版本检测成功,进去提示");
@@ -1915,6 +1915,23 @@ public class BluetoothService extends Service implements Runnable {
                 });
                 break;
         }
+    }
+
+    /**
+     * True when the server's version is newer than the device's "a.b.c", compared part by part as
+     * numbers, so 1.10.0 is newer than 1.9.0.
+     */
+    private static boolean isNewerVersion(String server, String device) {
+        String[] s = server.split("\\.");
+        String[] d = device.split("\\.");
+        for (int i = 0; i < Math.max(s.length, d.length); i++) {
+            int a = i < s.length ? Integer.parseInt(s[i]) : 0;
+            int b = i < d.length ? Integer.parseInt(d[i]) : 0;
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return false;
     }
 
     /**
@@ -2285,7 +2302,7 @@ public class BluetoothService extends Service implements Runnable {
                                 e.printStackTrace();
                             }
                             Log.e("BleDebug", "获取到服务器血压版本" + bpUpdateInfo.getVersionname());
-                            if (bpUpdateInfo.getVersionname().compareToIgnoreCase(version) > 0 &&
+                            if (isNewerVersion(bpUpdateInfo.getVersionname(), version) &&
                                     !BluetoothService.dfuPromptShown) {
                                 BluetoothService.dfuPromptShown = true;
                                 Log.d("BluetoothService", "血压DFU需要更新");
@@ -2597,7 +2614,7 @@ public class BluetoothService extends Service implements Runnable {
                             Log.e("BleDebug", "新版手表版本" + newSpo2UpdateInfo.getVersionname());
                             //判断版本高低
                             newSpo2UpdateInfo.getVersionname().compareToIgnoreCase(version);
-                            if (newSpo2UpdateInfo.getVersionname().compareToIgnoreCase(version) > 0 &&
+                            if (isNewerVersion(newSpo2UpdateInfo.getVersionname(), version) &&
                                     !BluetoothService.dfuPromptShown) {
                                 BluetoothService.dfuPromptShown = true;
                                 Log.e("BleDebug", "新版手表版本检测成功,进去提示");
@@ -2607,7 +2624,7 @@ public class BluetoothService extends Service implements Runnable {
                                 getApplication().startActivity(intent);
                             }
                         } else {
-                            if (spo2UpdateInfo != null && (spo2UpdateInfo.getVersionname().compareToIgnoreCase(version) > 0 &&
+                            if (spo2UpdateInfo != null && (isNewerVersion(spo2UpdateInfo.getVersionname(), version) &&
                                     !BluetoothService.dfuPromptShown)) {
                                 BluetoothService.dfuPromptShown = true;
                                 Log.e("BleDebug", "手表版本检测成功" + spo2UpdateInfo.getVersionname());

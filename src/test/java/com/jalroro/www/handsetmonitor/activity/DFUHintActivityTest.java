@@ -53,7 +53,8 @@ public class DFUHintActivityTest {
         BlePeer.startService().connect(hrm.device);
         hrm.acceptConnection();
         hrm.send(BlePeer.HRM, 0x5D, 0x88, 0x44, 0x33, 0x22, 0x11, 0xC0);
-        hrm.send(BlePeer.HRM, 0x70, 1, 0, 5);
+        // firmware 1.9.0, older than the server's 1.10.0
+        hrm.send(BlePeer.HRM, 0x70, 1, 9, 0);
         Intent prompt = nextActivity();
         assertEquals(GoDFUHintActivity.class.getName(), prompt.getComponent().getClassName());
 
@@ -73,7 +74,7 @@ public class DFUHintActivityTest {
         TestBackend.await(() -> (dfu[0] = started(DfuService.class)) != null);
         assertEquals("C0:11:22:33:44:89", dfu[0].getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
         File zip = new File(dfu[0].getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/files/hrm_1.1.0.zip")), Files.readAllBytes(zip.toPath()));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/backend/files/hrm_1.10.0.zip")), Files.readAllBytes(zip.toPath()));
     }
 
     @Test
