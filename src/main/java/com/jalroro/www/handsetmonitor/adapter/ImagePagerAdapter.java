@@ -17,6 +17,11 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
     private List<String> urls;
     private boolean infinite;
 
+    public ImagePagerAdapter(Context context, List<String> urls) {
+        this.context = context;
+        this.urls = urls;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup container) {
         ImageHolder holder;
