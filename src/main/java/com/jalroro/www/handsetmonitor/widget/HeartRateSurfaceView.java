@@ -139,6 +139,17 @@ public class HeartRateSurfaceView extends SurfaceView {
         });
     }
 
+    /**
+     * 给心率曲线界面提供数据
+     */
+    public void feedData(byte[] values){
+        // Each signed byte is masked to 0..255 and queued for the draw thread; values that find
+        // the queue full are dropped rather than block the caller.
+        for (int v:values) {
+            valueQueue.offer(v&0xFF);
+        }
+    }
+
     // 取出新数据并绘制一帧
     private void drawFrame(){
         // Frames run under the view's own lock, serialised with anything else synchronised on it.
