@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             if (from == 10) {
                 Msg alarm = (Msg) intent.getParcelableExtra("alarm");
-                builder.cancelable(false).title(alarm.title).content(alarm.content+alarm.id).negativeText("知道了").titleColor(UiUtil.getColor2(R.color.white)).contentColor(UiUtil.getColor2(R.color.white)).negativeColor(UiUtil.getColor2(R.color.white)).onNegative(new MaterialDialog.SingleButtonCallback() {
+                builder.cancelable(false).title(alarm.title).content(alarm.content).negativeText("知道了").titleColor(UiUtil.getColor2(R.color.white)).contentColor(UiUtil.getColor2(R.color.white)).negativeColor(UiUtil.getColor2(R.color.white)).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity {
                 }).backgroundColor(UiUtil.getColor2(R.color.alarm_color)).show();
             } else if (from == 11) {
                 Msg warning = (Msg) intent.getParcelableExtra("warning");
-                builder.cancelable(false).title(warning.title).content(warning.content+warning.id).negativeText("知道了").titleColor(UiUtil.getColor2(R.color.white)).contentColor(UiUtil.getColor2(R.color.white)).negativeColor(UiUtil.getColor2(R.color.white)).onNegative(new MaterialDialog.SingleButtonCallback() {
+                builder.cancelable(false).title(warning.title).content(warning.content).negativeText("知道了").titleColor(UiUtil.getColor2(R.color.white)).contentColor(UiUtil.getColor2(R.color.white)).negativeColor(UiUtil.getColor2(R.color.white)).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();

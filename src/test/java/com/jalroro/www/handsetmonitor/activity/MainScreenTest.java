@@ -205,6 +205,7 @@ public class MainScreenTest {
         controller.newIntent(new Intent(main, MainActivity.class).putExtra("main_from", 10).putExtra("alarm", alarm));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("心率报警", dialog.getTitleView().getText().toString());
+        assertEquals("心率过高,请注意休息", dialog.getContentView().getText().toString());
         assertTrue(dialog.isShowing());
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
