@@ -122,7 +122,7 @@ public class DeviceSetupScreensTest {
         shadowOf(hrm.device).simulateGattConnectionChange(8, BluetoothProfile.STATE_DISCONNECTED);
         assertFalse(handler.hasCallbacks(heartbeat));
 
-        // a device without a name connects too, with no heartbeat
+        // a device without a name connects too
         BlePeer nameless = new BlePeer(null, "C0:11:22:33:44:AB", BlePeer.HRM);
         ((BluetoothServiceCopy.BluetoothBinder) copy.onBind(null)).connect("C0:11:22:33:44:AB");
         nameless.advertise();
